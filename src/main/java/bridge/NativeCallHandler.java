@@ -1,0 +1,166 @@
+package bridge;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.util.Timer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import bridge.BridgeMessage.ErrorCode;
+import unnamed.Guard;
+
+/**
+ * Turns JSON calls into bridge messages, runs the named native function and sends replies through
+ * the sender.
+ */
+public class NativeCallHandler {
+    private Context context;
+    ReplySender sender;
+
+    public NativeCallHandler(Context context,ReplySender sender) {
+        this.context = context;
+        this.sender = sender;
+    }
+
+    /**
+     * A runnable runs inline when already on the main looper and is posted to it otherwise, since
+     * toasts need the main thread. Null is ignored.
+     */
+    private static void runOnMainThread(Runnable runnable) {
+        Guard.mark(Guard.isActive() ? 1 : 0);
+        if(runnable != null) {
+            boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
+            if(isMainThread) {
+                runnable.run();
+            } else {
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(runnable);
+            }
+        }
+    }
+
+    /**
+     * An empty or null clientId sends nothing, since the reply could not be matched. The error
+     * goes out as its ordinal, so reordering ErrorCode changes the numbers the receiver sees. When
+     * isCbToNative is false, the reply is fed back into handleRequest instead.
+     */
+    final void sendCallback(String clientId, ErrorCode error, boolean isCbToNative) throws JSONException {
+        Guard.mark(Guard.isActive() ? 1 : 0);
+        if(!TextUtils.isEmpty(clientId)) {
+            JSONObject cbParam = new JSONObject();
+            cbParam.put("error", error.ordinal());
+            BridgeMessage cbMsg = new BridgeMessage("callback");
+            cbMsg.setParam(cbParam);
+            cbMsg.setClientId(clientId);
+            if(isCbToNative) {
+                this.sender.send(cbMsg);
+            } else {
+                this.handleRequest(cbMsg);
+            }
+        }
+    }
+
+    /**
+     * Only "toast" is acted on. Any other function, a null function or a null message still
+     * returns NONE_ERROR, so no error reply follows.
+     */
+    final ErrorCode invokeFunction(BridgeMessage message) {
+        Guard.mark(Guard.isActive() ? 1 : 0);
+        if(message != null) {
+            String function = message.getFunction();
+            boolean isToast = "toast".equals(function);
+            if(isToast) {
+                this.showToast(message);
+            }
+        }
+
+        return ErrorCode.NONE_ERROR;
+    }
+
+    /**
+     * A missing "content" shows empty text and a missing "duration" counts as 0, giving a short
+     * toast. For example, 3000 is long and 2499 is short.
+     */
+    private void showToast(BridgeMessage message) {
+        Guard.mark(Guard.isActive() ? 1 : 0);
+        JSONObject param = message.getParam();
+        String content = param.optString("content");
+        int duration = param.optInt("duration");
+        // Toast length flag: 1 (long) from 2500 ms on, else 0 (short); also used as the callback delay
+        boolean isLongToast = duration >= 2500;
+        byte toastLen = (byte)(isLongToast ? 1:0);
+        Toast t1 = Toast.makeText(this.context, content, toastLen);
+        t1.show();
+        Timer timer = new Timer();
+        // The reply is sent from the Timer's background thread, not the main thread.
+        ToastCallbackTask task = new ToastCallbackTask(this, message);
+        timer.schedule(task, (long)toastLen);
+    }
+
+    /**
+     * A message with no function is answered at once with INVALID_PARAMETER. Any other message is
+     * run on the main thread, and null is dropped.
+     */
+    public void handleRequest(BridgeMessage message) throws JSONException {
+        Guard.mark(Guard.isActive() ? 1 : 0);
+        if(message != null) {
+            String function = message.getFunction();
+            boolean needsCallback = TextUtils.isEmpty(function);
+            if(needsCallback) {
+                ErrorCode errCode = ErrorCode.INVALID_PARAMETER;
+                this.sendCallback(message.getClientId(), errCode, true);
+            } else {
+                CallbackRunnable r = new CallbackRunnable(this, message);
+                runOnMainThread(r);
+            }
+        }
+
+    }
+
+    /**
+     * A request with an empty clientId is dropped without a reply. A missing "param", "func" or
+     * "bundleName" throws and is answered with RUNTIME_ERROR. A missing "clientId" leaves it null,
+     * so that case gets no reply.
+     */
+    public void dispatchJson(String json) {
+        Guard.mark(Guard.isActive() ? 1 : 0);
+        ErrorCode errorCode = null;
+        String clientId = null;
+        try {
+            JSONObject request = new JSONObject(json);
+            clientId = request.getString("clientId");
+            boolean needsCallback = TextUtils.isEmpty(clientId);
+            if(!needsCallback) {
+                JSONObject param = request.getJSONObject("param");
+                JSONObject validParams = param instanceof JSONObject?param:null;
+                String function = request.getString("func");
+                String bundleName = request.getString("bundleName");
+                BridgeMessage message = new BridgeMessage("call");
+                message.setBundleName(bundleName);
+                message.setFunction(function);
+                message.setParam(validParams);
+                message.setClientId(clientId);
+                this.handleRequest(message);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            boolean needsCallback = TextUtils.isEmpty(clientId);
+            if(!needsCallback) {
+                errorCode = ErrorCode.RUNTIME_ERROR;
+
+                // A failing error reply is only logged, so dispatchJson never throws.
+                try {
+                    this.sendCallback(clientId, errorCode, true);
+                } catch (JSONException jsonEx) {
+                    jsonEx.printStackTrace();
+                }
+            }
+        }
+
+    }
+}

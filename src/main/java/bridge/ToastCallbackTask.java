@@ -1,0 +1,39 @@
+package bridge;
+
+import java.util.TimerTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.Guard;
+
+/**
+ * Runs on the Timer thread after the delay and tells the caller the toast was shown, with
+ * "toastCallBack" set to the string "true".
+ */
+class ToastCallbackTask extends TimerTask {
+    final BridgeMessage message;
+    final NativeCallHandler outer;
+
+    ToastCallbackTask(NativeCallHandler outer, BridgeMessage message) {
+        this.outer = outer;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        Guard.mark(Guard.isActive() ? 1 : 0);
+        JSONObject param = new JSONObject();
+
+        try {
+            param.put("toastCallBack", "true");
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+
+        BridgeMessage cbMsg = new BridgeMessage("callback");
+        cbMsg.setClientId(this.message.getClientId());
+        cbMsg.setParam(param);
+        this.outer.sender.send(cbMsg);
+    }
+}

@@ -1,0 +1,96 @@
+package com.drateno.sdk.game.analytics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.umeng.analytics.game.UMGameAgent;
+
+import java.util.HashMap;
+
+import unnamed.A001;
+
+public class Yodo1AnalyticsForUM {
+    public static String getConfigParam(Context mContext, String key) {
+        A001.a0(A001.a() ? 1 : 0);
+        return UMGameAgent.getConfigParams(mContext, key);
+    }
+
+    public static void init(Context context) {
+        A001.a0(A001.a() ? 1 : 0);
+        UMGameAgent.setDebugMode(false);
+        UMGameAgent.init(context);
+        UMGameAgent.updateOnlineConfig(context);
+    }
+
+    public static void logout() {
+        UMGameAgent.onProfileSignOff();
+    }
+
+    public static void missionBegin(String missionId) {
+        UMGameAgent.startLevel(missionId);
+    }
+
+    public static void missionCompleted(String missionId) {
+        UMGameAgent.finishLevel(missionId);
+    }
+
+    public static void missionFailed(String missionId) {
+        UMGameAgent.failLevel(missionId);
+    }
+
+    public static void onChargeSuccess(double money, double coin, int source) {
+        UMGameAgent.pay(money, coin, source);
+    }
+
+    public static void onDestory(Activity activity) {
+        UMGameAgent.onKillProcess(activity);
+    }
+
+    public static void onEvent(Context mContext, String eventString, HashMap<String, String> eventMap) {
+        A001.a0(A001.a() ? 1 : 0);
+        if (eventMap == null || eventMap.size() <= 0) {
+            UMGameAgent.onEvent(mContext, eventString);
+        } else {
+            UMGameAgent.onEvent(mContext, eventString, eventMap);
+        }
+        Log.i("umeng", "\u53cb\u76dfonEvent\uff1d\uff1d\uff1d");
+    }
+
+    public static void onPause(Activity activity) {
+        UMGameAgent.onPause(activity);
+    }
+
+    public static void onPurchanse(String item, int number, double price) {
+        UMGameAgent.buy(item, number, price);
+    }
+
+    public static void onResume(Activity activity) {
+        UMGameAgent.onResume(activity);
+    }
+
+    public static void onReward(double coin, int source) {
+        A001.a0(A001.a() ? 1 : 0);
+        UMGameAgent.bonus(coin, (source < 1 || source > 10) ? 1 : source);
+    }
+
+    public static void onUse(String item, int number, double price) {
+        UMGameAgent.use(item, number, price);
+    }
+
+    public static void setAccount(String userId, String accountProvider, int playerLevel) {
+        A001.a0(A001.a() ? 1 : 0);
+        if ("REGISTERED".equals(accountProvider)) {
+            UMGameAgent.onProfileSignIn(userId);
+        } else {
+            UMGameAgent.onProfileSignIn(accountProvider, userId);
+        }
+        if (playerLevel != -100) {
+            setPlayerLevel(playerLevel);
+        }
+    }
+
+    public static void setPlayerLevel(int level) {
+        UMGameAgent.setPlayerLevel(level);
+    }
+}

@@ -1,0 +1,123 @@
+package com.garbevio.share.utils;
+
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+import unnamed.CallHook;
+
+public class AESEncrypter {
+
+  public static final String DEFAULT_ENCODING = "utf-8";
+
+  private static final String HEX = "0123456789ABCDEF";
+
+  /** 将一个字节以两位十六进制字符追加到缓冲区 */
+  private static void appendHex(StringBuffer radix, byte hex) {
+    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
+    radix
+        .append(HEX.charAt((hex >> 4) & 0x0f))
+        .append(HEX.charAt(hex & 0x0f));
+  }
+
+  public static String decrypt(String seed, String cleartext) throws Exception {
+    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
+    byte[] rawKey = getRawKey(seed.getBytes(DEFAULT_ENCODING));
+    byte[] result = decrypt(rawKey, toByte(cleartext));
+    return new String(result);
+  }
+
+  public static String decrypt(byte[] key, String cleartext) throws Exception {
+    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
+    byte[] result = decrypt(key, toByte(cleartext));
+    return new String(result);
+  }
+
+  public static byte[] decrypt(byte[] raw, byte[] encrypted) throws Exception {
+    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
+    SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
+    Cipher cipher = Cipher.getInstance("AES");
+    cipher.init(Cipher.DECRYPT_MODE, skeySpec);
+    byte[] decrypted = cipher.doFinal(encrypted);
+    return decrypted;
+  }
+
+  public static String encrypt(String seed, String cleartext) throws Exception {
+    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
+    byte[] rawKey = getRawKey(seed.getBytes());
+    byte[] result = encrypt(rawKey, cleartext.getBytes(DEFAULT_ENCODING));
+    return toHex(result);
+  }
+
+  public static String encrypt(byte[] key, String cleartext) throws Exception {
+    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
+    byte[] result = encrypt(key, cleartext.getBytes(DEFAULT_ENCODING));
+    return toHex(result);
+  }
+
+  public static byte[] encrypt(byte[] raw, byte[] clear) throws Exception {
+    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
+    SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
+    Cipher cipher = Cipher.getInstance("AES");
+    cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+    byte[] encrypted = cipher.doFinal(clear);
+    return encrypted;
+  }
+
+  public static String fromHex(String hex) {
+    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
+    return new String(toByte(hex));
+  }
+
+  private static byte[] getRawKey(byte[] seed) throws Exception {
+    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
+    // 创建密钥
+    KeyGenerator kgen = KeyGenerator.getInstance("AES");
+
+    // 指定随机数发生算法
+    SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
+    random.setSeed(seed);
+
+    kgen.init(128, random);
+
+    SecretKey skey = kgen.generateKey();
+    byte[] raw = skey.getEncoded();
+    return raw;
+  }
+
+  public static byte[] toByte(String hexString) {
+    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
+    int len = hexString.length() / 2;
+    byte[] result = new byte[len];
+    for (int i = 0; i < len; i++) {
+      result[i] =
+          Integer.valueOf(hexString.substring(2 * i, 2 * i + 2), 16).byteValue();
+    }
+    return result;
+  }
+
+  public static String toHex(String txt) {
+    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
+    String value;
+    try {
+      value = toHex(txt.getBytes(DEFAULT_ENCODING));
+    } catch (Exception e) {
+      e.printStackTrace();
+      value = null;
+    }
+    return value;
+  }
+
+  public static String toHex(byte[] bytes) {
+    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
+    if (bytes == null) return "";
+    StringBuffer result = new StringBuffer(2 * bytes.length);
+    for (int i = 0; i < bytes.length; i++) {
+      appendHex(result, bytes[i]);
+    }
+    return result.toString();
+  }
+}
