@@ -48,6 +48,7 @@ public class Drateno4GameApplication extends Application
 	 */
 	public static void init(Application application)
 	{
+		YLog.setLogOn(YgBuild.isLogEnabled());
 		if (application == null)
 		{
 			YLog.e("CMCC", "Drateno4GameApplicaton init fail,application can't be null ");

@@ -35,6 +35,10 @@ public class ActivationCodeHelper {
         } else {
             sb = new StringBuffer(API_SERVER_REQUEST_ACTIVATION_CODE_PRODUCTION_URL);
         }
+        String configUrl = GameACSdkConfigUtils.getInstance().getBasicConfigValue("ACTIVATION_CODE_URL", mActivity);
+        if (configUrl != null) {
+            sb = new StringBuffer(configUrl);
+        }
         // the activation code is user input, so it is escaped for the query string
         String encodedActivationCode = activation_code;
         if (activation_code != null) {

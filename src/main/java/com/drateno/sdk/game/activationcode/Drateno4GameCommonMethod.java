@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.drateno.sdk.game.activationcode.ActivationCode.ActivationCodeLintener;
 import com.drateno.sdk.game.activationcode.ActivationCode.ActivationCodeLintener.ActivationCodeStatus;
 import com.drateno.sdk.game.unity.UnitySupportActivationCode;
+import com.drateno.sdk.game.unity.UnitySupportCommonACtivationCode;
 import com.drateno.sdk.game.utils.GameACSdkConfigUtils;
 
 import org.json.JSONException;
@@ -88,6 +89,7 @@ public class Drateno4GameCommonMethod {
     }
 
     public static void excuteCommonMethod(int mApiType, String params, Drateno4GameCommonMethodListener listener) {
+        excuteCommonMethod(UnitySupportCommonACtivationCode.getCurrentActivity(), mApiType, params, listener);
     }
 
     public static void excuteCommonMethod(Activity mActivity, int mApiType, String params, Drateno4GameCommonMethodListener listener) {

@@ -39,7 +39,7 @@ public class Yodo1AnalyticsForUM {
         UMGameAgent.failLevel(missionId);
     }
 
-    public static void onChargeSuccess(double money, double coin, int source) {
+    public static void onChargeSuccess(Double money, Double coin, Integer source) {
         UMGameAgent.pay(money, coin, source);
     }
 
@@ -61,7 +61,7 @@ public class Yodo1AnalyticsForUM {
         UMGameAgent.onPause(activity);
     }
 
-    public static void onPurchanse(String item, int number, double price) {
+    public static void onPurchanse(String item, Integer number, Double price) {
         UMGameAgent.buy(item, number, price);
     }
 
@@ -69,16 +69,16 @@ public class Yodo1AnalyticsForUM {
         UMGameAgent.onResume(activity);
     }
 
-    public static void onReward(double coin, int source) {
+    public static void onReward(Double coin, Integer source) {
         A001.a0(A001.a() ? 1 : 0);
         UMGameAgent.bonus(coin, (source < 1 || source > 10) ? 1 : source);
     }
 
-    public static void onUse(String item, int number, double price) {
+    public static void onUse(String item, Integer number, Double price) {
         UMGameAgent.use(item, number, price);
     }
 
-    public static void setAccount(String userId, String accountProvider, int playerLevel) {
+    public static void setAccount(String userId, String accountProvider, Integer playerLevel) {
         A001.a0(A001.a() ? 1 : 0);
         if ("REGISTERED".equals(accountProvider)) {
             UMGameAgent.onProfileSignIn(userId);
@@ -90,7 +90,7 @@ public class Yodo1AnalyticsForUM {
         }
     }
 
-    public static void setPlayerLevel(int level) {
+    public static void setPlayerLevel(Integer level) {
         UMGameAgent.setPlayerLevel(level);
     }
 }
