@@ -1,8 +1,9 @@
 /*
  * Stand-in for the analytics SDK's report storage: not the real SDK. Keeps the report settings
  * (report mode, latent window, send parameters, encrypt mode) in SharedPreferences "report_settings"
- * and two message files in the app's files folder: the cached message (serialized, a(byte[]), f(),
- * g()) and the pending message ready to send (wrapped or encrypted, b(byte[]), h(), i(), j()).
+ * and the messages in the app's files folder: the cached message (serialized, a(byte[]), f(), g())
+ * and the pending messages ready to send (wrapped or encrypted, one file each in a folder, oldest
+ * first: b(byte[]) adds one, h(), i(), j()).
  */
 package com.umeng.analytics;
 
@@ -13,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 
 public class h {
     public static final String SETTINGS = "report_settings";
@@ -39,7 +41,12 @@ public class h {
     }
 
     public synchronized void b(byte[] data) {
-        write(pending, data);
+        pending.mkdirs();
+        long n = System.currentTimeMillis();
+        while (new File(pending, String.format("%019d", n)).exists()) {
+            n++;
+        }
+        write(new File(pending, String.format("%019d", n)), data);
     }
 
     /** Send parameters: {policy type, interval}. */
@@ -71,15 +78,28 @@ public class h {
     }
 
     public synchronized boolean h() {
-        return pending.exists();
+        return oldest() != null;
     }
 
     public synchronized byte[] i() {
-        return read(pending);
+        File file = oldest();
+        return file == null ? null : read(file);
     }
 
     public synchronized void j() {
-        pending.delete();
+        File file = oldest();
+        if (file != null) {
+            file.delete();
+        }
+    }
+
+    private File oldest() {
+        String[] names = pending.list();
+        if (names == null || names.length == 0) {
+            return null;
+        }
+        Arrays.sort(names);
+        return new File(pending, names[0]);
     }
 
     private static void write(File file, byte[] data) {

@@ -16,7 +16,7 @@ import unnamed.CallTracer;
 
 /**
  * Sends one message by HTTP POST to the address in the manifest meta-data REPORT_URL: the given
- * body (encrypted or wrapped with the app key), or without a body the stored pending message. On
+ * body (encrypted or wrapped with the app key), or without a body the oldest pending message. On
  * success the session counts as reported and what was sent is cleared; a body that fails becomes
  * the cached message, so its events are not lost.
  */

@@ -115,13 +115,16 @@ public class ReportManagerTest {
         manager.cacheEvent(new Event("one"));
         manager.reportImmediately();
         manager.cacheEvent(new Event("two"));
+        manager.reportImmediately();
+        manager.cacheEvent(new Event("three"));
         assertTrue(h.a(app).h());
         assertEquals(0, sent().size());
         manager.uploadIfOnline();
         List<ReportBody> sent = sent();
-        assertEquals(2, sent.size());
+        assertEquals(3, sent.size());
         assertEquals("one", sent.get(0).getEvents().get(0).getName());
         assertEquals("two", sent.get(1).getEvents().get(0).getName());
+        assertEquals("three", sent.get(2).getEvents().get(0).getName());
         assertFalse(h.a(app).h());
     }
 

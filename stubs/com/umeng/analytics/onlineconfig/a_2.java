@@ -1,13 +1,10 @@
 /*
- * Stand-in for the analytics SDK's online-settings agent: not the real SDK. Fetches nothing; it
- * keeps the listener registered with a(c).
+ * Stand-in for the analytics SDK's online-settings agent: not the real SDK. Fetches nothing, so the
+ * listener that a(c) registers is never called; it keeps nothing.
  */
 package com.umeng.analytics.onlineconfig;
 
 public class a_2 {
-    private c listener;
-
     public void a(c listener) {
-        this.listener = listener;
     }
 }

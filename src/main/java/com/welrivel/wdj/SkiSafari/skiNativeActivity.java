@@ -42,7 +42,7 @@ public class skiNativeActivity extends NativeActivity {
         // view draws into it.
         getWindow().takeSurface(null);
 
-		setTheme(android.R.style.Theme_NoTitleBar);
+		setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
 		getWindow().setFormat(PixelFormat.RGB_565);
 
 		// Goes full screen unless the player setting hide_status_bar is false.

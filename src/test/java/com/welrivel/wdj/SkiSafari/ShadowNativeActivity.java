@@ -1,7 +1,9 @@
 /*
  * Stands for the device's native loader: on a device, NativeActivity.onCreate finds and loads the
  * engine's native library through the app's class loader, which Robolectric cannot do. This shadow
- * runs only Activity.onCreate there, so a NativeActivity subclass goes through its life cycle.
+ * sets a content view first, as the device's onCreate does (so the window takes the manifest
+ * theme), then runs only Activity.onCreate, so a NativeActivity subclass goes through its life
+ * cycle.
  */
 package com.welrivel.wdj.SkiSafari;
 
@@ -10,6 +12,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.app.Activity;
 import android.app.NativeActivity;
 import android.os.Bundle;
+import android.view.View;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -25,6 +28,7 @@ public class ShadowNativeActivity extends ShadowActivity {
 
 	@Implementation
 	protected void onCreate(Bundle savedInstanceState) {
+		realNativeActivity.setContentView(new View(realNativeActivity));
 		reflector(ActivityReflector.class, realNativeActivity).onCreate(savedInstanceState);
 	}
 

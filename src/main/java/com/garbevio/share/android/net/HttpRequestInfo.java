@@ -101,19 +101,11 @@ public class HttpRequestInfo {
 		return timeout;
 	}
 
-	public void setTimeout(int timeout) {
-		this.timeout = timeout;
-	}
-
 	public boolean isCertificate() {
 		return certificateData != null;
 	}
 
 	public byte[] getCertificateData() {
 		return certificateData;
-	}
-
-	public void setCertificateData(byte[] certificateData) {
-		this.certificateData = certificateData;
 	}
 }

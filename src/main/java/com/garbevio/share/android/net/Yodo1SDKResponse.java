@@ -26,10 +26,6 @@ public class Yodo1SDKResponse {
 		this.errorCode = errorCode;
 	}
 
-	public int getRequestType() {
-		return requestType;
-	}
-
 	public boolean isSuccess() {
 		return success;
 	}
@@ -54,10 +50,6 @@ public class Yodo1SDKResponse {
 		this.message = message;
 	}
 
-	public byte[] getRawData() {
-		return rawData;
-	}
-
 	public void setRawData(byte[] rawData) {
 		this.rawData = rawData;
 	}
@@ -68,10 +60,6 @@ public class Yodo1SDKResponse {
 
 	public void setResponse(JSONObject response) {
 		this.response = response;
-	}
-
-	public Object getDataParse() {
-		return dataParse;
 	}
 
 	public void setDataParse(Object dataParse) {
