@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -29,6 +30,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import server.ActivationServer;
@@ -39,6 +41,7 @@ import server.ReportCollector;
  * engine's calls, examples/unity-calls.txt by default). Surefire does not pick this class up in plain runs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
 public class StartApp {
 	private static final List<String> STAND_IN_TAGS = Arrays.asList("UnityPlayer", "EgamePay", "UMGameAgent",
 			"AttachStub", "ActivationServer", "ReportCollector");
@@ -47,6 +50,7 @@ public class StartApp {
 	private Dialog lastDialog;
 	private Object lastScreen;
 	private Activity current;
+	private final List<ActivityController<? extends Activity>> controllers = new ArrayList<ActivityController<? extends Activity>>();
 
 	@Test
 	public void start() throws Exception {
@@ -84,6 +88,7 @@ public class StartApp {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 		controller.windowFocusChanged(true);
+		controllers.add(controller);
 		current = controller.get();
 		report();
 	}
@@ -142,7 +147,8 @@ public class StartApp {
 	}
 
 	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && view.isShown()) {
+		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && view.isShown()
+				&& view.isClickable()) {
 			return view;
 		}
 		if (view instanceof ViewGroup) {
@@ -166,6 +172,14 @@ public class StartApp {
 	}
 
 	private void report() throws Exception {
+		// A finishing activity goes through pause, stop and destroy, as on a device.
+		for (Iterator<ActivityController<? extends Activity>> it = controllers.iterator(); it.hasNext();) {
+			ActivityController<? extends Activity> controller = it.next();
+			if (controller.get().isFinishing()) {
+				it.remove();
+				controller.pause().stop().destroy();
+			}
+		}
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
 		for (; logsSeen < logs.size(); logsSeen++) {
 			ShadowLog.LogItem item = logs.get(logsSeen);

@@ -72,6 +72,7 @@ public class Drateno4GameApplication extends Application
 	public void onCreate()
 	{
 		super.onCreate();
+		YLog.setLogOn(YgBuild.isLogEnabled());
 		YLog.i(TAG, "Drateno4GameApplicaton onCreate");
 		mContext = this;
 		Log.i("TRACE","--------------init application-----------------");

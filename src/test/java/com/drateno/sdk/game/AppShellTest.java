@@ -66,6 +66,11 @@ public class AppShellTest {
 		// ChannelApplicationInit warns when it cannot make the channel adapter
 		assertTrue(ShadowLog.getLogsForTag("ChannelApplicationInit").isEmpty());
 		assertTrue(YgChannelAdapterFactory.getInstance().getCurChannelAdapter(app) instanceof YgChannelAdapterTelecom3);
+		// The first line of onCreate is logged even when logging was off until then
+		YLog.setLogOn(false);
+		ShadowLog.clear();
+		app.onCreate();
+		assertEquals("Drateno4GameApplicaton onCreate", ShadowLog.getLogsForTag("Yodo14GameApplicaton").get(0).msg);
 	}
 
 	@Test
