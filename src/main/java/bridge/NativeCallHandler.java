@@ -97,8 +97,9 @@ public class NativeCallHandler {
         Toast t1 = Toast.makeText(this.context, content, toastLen);
         t1.show();
         Timer timer = new Timer();
-        // The reply is sent from the Timer's background thread, not the main thread.
-        ToastCallbackTask task = new ToastCallbackTask(this, message);
+        // The reply is sent from the Timer's background thread, not the main thread. The task then
+        // cancels its timer, which ends that thread.
+        ToastCallbackTask task = new ToastCallbackTask(this, message, timer);
         timer.schedule(task, (long)toastLen);
     }
 

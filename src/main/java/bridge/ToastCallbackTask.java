@@ -1,5 +1,6 @@
 package bridge;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 import org.json.JSONException;
@@ -9,15 +10,17 @@ import unnamed.Guard;
 
 /**
  * Runs on the Timer thread after the delay and tells the caller the toast was shown, with
- * "toastCallBack" set to the string "true".
+ * "toastCallBack" set to the string "true". It then cancels the timer, whose only task it is.
  */
 class ToastCallbackTask extends TimerTask {
     final BridgeMessage message;
     final NativeCallHandler outer;
+    final Timer timer;
 
-    ToastCallbackTask(NativeCallHandler outer, BridgeMessage message) {
+    ToastCallbackTask(NativeCallHandler outer, BridgeMessage message, Timer timer) {
         this.outer = outer;
         this.message = message;
+        this.timer = timer;
     }
 
     @Override
@@ -35,5 +38,6 @@ class ToastCallbackTask extends TimerTask {
         cbMsg.setClientId(this.message.getClientId());
         cbMsg.setParam(param);
         this.outer.sender.send(cbMsg);
+        this.timer.cancel();
     }
 }

@@ -163,12 +163,13 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
 
     /**
      * Persists a message whose header carries the delay and the milliseconds since the last
-     * session timestamp, then hands uploadIfOnline to f.a with that delay.
+     * session timestamp (at most Integer.MAX_VALUE, about 24.8 days), then hands uploadIfOnline
+     * to f.a with that delay.
      */
     private void scheduleReport(int delay) {
         CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         ReportBody reportData = buildMessage(delay,
-                (int) (System.currentTimeMillis() - this.sessionState
+                (int) Math.min(Integer.MAX_VALUE, System.currentTimeMillis() - this.sessionState
                         .getLastTimestamp()));
 
         persistMessage(reportData);
@@ -224,6 +225,7 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
 
         } catch (Throwable e) {
             if (e instanceof OutOfMemoryError) {
+                this.analyticsStorage.g();
             }
             if (e != null) {
                 e.printStackTrace();

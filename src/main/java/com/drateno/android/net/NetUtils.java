@@ -6,7 +6,9 @@ import android.net.NetworkInfo;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -90,7 +92,7 @@ public class NetUtils{
 		out.write(data);
 		
 		out.write("\r\n".getBytes());
-		out.write(("\r\n" + END_MP_BOUNDARY).getBytes());
+		out.write(END_MP_BOUNDARY.getBytes());
 	}
 	
 	/**
@@ -138,8 +140,8 @@ public class NetUtils{
 		return cmwap;
 	}
 	
-	//HashMap转换成httpparam
-	public static final String toHttpParam(HashMap<String,Object> params){
+	//HashMap转换成httpparam，值按UTF-8做URL编码
+	public static final String toHttpParam(HashMap<String,Object> params) throws UnsupportedEncodingException {
 		StringBuffer paramsStr = new StringBuffer();
 		Iterator<String> iter = params.keySet().iterator();
 		while (iter.hasNext()) {
@@ -150,7 +152,7 @@ public class NetUtils{
 			}
 			paramsStr.append(key).append('=');
 			if (value != null) {
-				paramsStr.append(value.toString());
+				paramsStr.append(URLEncoder.encode(value.toString(), "UTF-8"));
 			}
 		}
 		

@@ -10,6 +10,7 @@ import com.drateno.attach.utils.Drateno4AttachUtils;
 import com.drateno.sdk.game.channel.YgChannelAdapterBase;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class ChannelApplicationInit
@@ -38,12 +39,26 @@ public class ChannelApplicationInit
 	private static void initChannel(Context context, Application application)
 	{
 		Properties properties = new Properties();
+		InputStream inputStream = null;
 		try
 		{
-			properties.load(context.getResources().openRawResource(RR.raw(context, "drateno_4_game_common_config")));
+			inputStream = context.getResources().openRawResource(RR.raw(context, "drateno_4_game_common_config"));
+			properties.load(inputStream);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (inputStream != null)
+			{
+				try
+				{
+					inputStream.close();
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		// payChannelName wins over usePayChannels. A failed load leaves both keys absent.
 		String payChannelName = properties.getProperty("payChannelName");
@@ -55,12 +70,11 @@ public class ChannelApplicationInit
 			String usePayChannels = properties.getProperty("usePayChannels", "");
 			if (usePayChannels != null)
 			{
-				// Entries are used exactly as split, with no trimming, so "a, b" gives " b" as the
-				// second name.
+				// Entries are trimmed, so "a, b" gives "b" as the second name.
 				String[] items = usePayChannels.split(",");
 				for (String item : items)
 				{
-					initOneChannel(context, item, application);
+					initOneChannel(context, item.trim(), application);
 				}
 			}
 		}

@@ -99,6 +99,8 @@ public class Drateno4GameSplashActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Pending loop steps would otherwise keep running on the destroyed splash.
+		myHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import com.lorbeto.share.android.utils.RR;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class YgBuild
@@ -42,10 +43,12 @@ public class YgBuild
 		if (mPublishChannelName == null)
 		{
 			Properties properties = new Properties();
+			InputStream inputStream = null;
 			try
 			{
-				properties.load(context.getResources().openRawResource(
-						RR.raw(context, "drateno_4_game_common_config")));
+				inputStream = context.getResources().openRawResource(
+						RR.raw(context, "drateno_4_game_common_config"));
+				properties.load(inputStream);
 				String publishChannelName = properties.getProperty("publishChannelName", "");
 				if (publishChannelName.length() > 0)
 				{
@@ -54,6 +57,18 @@ public class YgBuild
 			} catch (IOException e)
 			{
 				e.printStackTrace();
+			} finally
+			{
+				if (inputStream != null)
+				{
+					try
+					{
+						inputStream.close();
+					} catch (IOException e)
+					{
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 

@@ -40,11 +40,11 @@ public class YgBasicConfigReader {
 	    	}
 	    	String sdks = p.getProperty("useAnalyticsSdks", "");
 	    	// Splitting "" yields one empty element, so the length check always passes. Entries
-	    	// are not trimmed, so "a, b" stores " b".
+	    	// are trimmed, so "a, b" stores "b".
 	    	String[] sdkChannels = sdks.split(",");
 	    	if(sdkChannels.length > 0){
 	    		for(String sdk : sdkChannels){
-	    			allAnalyticsChannels.add(sdk);
+	    			allAnalyticsChannels.add(sdk.trim());
 	    		}
 	    	}
 		}
@@ -73,7 +73,7 @@ public class YgBasicConfigReader {
             String[] sdkChanneles = sdks.split(",");
             if(sdkChanneles.length > 0){
                 for(String sdk : sdkChanneles){
-                    allAttachChannels.add(sdk);
+                    allAttachChannels.add(sdk.trim());
                     Log.i("YgBasicConfigReader", "YgBasicConfigReader.isContain---sdk====" + sdk);
                 }
             }

@@ -1,10 +1,9 @@
 package com.garbevio.share.utils;
 
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 import unnamed.CallHook;
@@ -74,17 +73,8 @@ public class AESEncrypter {
 
   private static byte[] getRawKey(byte[] seed) throws Exception {
     CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
-    // 创建密钥
-    KeyGenerator kgen = KeyGenerator.getInstance("AES");
-
-    // 指定随机数发生算法
-    SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
-    random.setSeed(seed);
-
-    kgen.init(128, random);
-
-    SecretKey skey = kgen.generateKey();
-    byte[] raw = skey.getEncoded();
+    // 由种子确定地导出 128 位密钥：同一种子总是得到同一密钥
+    byte[] raw = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
     return raw;
   }
 

@@ -198,8 +198,8 @@ public class UIUtils {
         CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         if (sLoadingWindow != null && sLoadingWindow.isShowing()) {
             sLoadingWindow.dismiss();
-            sLoadingWindow = null;
         }
+        sLoadingWindow = null;
     }
 
     public static final Dialog makeLoadingDialog(Activity activity) {

@@ -34,15 +34,16 @@ public class NetUtilsTest {
 		assertTrue(body, body.startsWith("--7cd4a6d158c\r\ncontent-disposition: form-data; name=\"a\"\r\n\r\n1\r\n"
 				+ "--7cd4a6d158c\r\nContent-Disposition: form-data; name=\"pic\"; filename=\"f\"\r\n"
 				+ "Content-Type: image/png\r\n\r\nDATA\r\n"));
-		assertTrue(body, body.endsWith("\r\n--7cd4a6d158c--"));
+		assertTrue(body, body.endsWith("DATA\r\n--7cd4a6d158c--"));
 	}
 
 	@Test
-	public void toHttpParamJoinsPairsAndLeavesNullEmpty() {
+	public void toHttpParamJoinsPairsLeavesNullEmptyAndEncodesValues() throws Exception {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("a", 1);
 		params.put("b", null);
-		assertEquals("a=1&b=", NetUtils.toHttpParam(params));
+		params.put("c", "x y&z=1");
+		assertEquals("a=1&b=&c=x+y%26z%3D1", NetUtils.toHttpParam(params));
 	}
 
 	@Test

@@ -100,6 +100,16 @@ public class AppShellTest {
 	}
 
 	@Test
+	public void splashDestroyedBeforeItsLoopEndsRunsNoMoreSteps() {
+		ActivityController<Drateno4GameSplashActivity> c = Robolectric.buildActivity(Drateno4GameSplashActivity.class).setup();
+		c.windowFocusChanged(true);
+		c.pause().stop().destroy();
+		idle(5000);
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
+		assertEquals(1, content(c.get()).getChildCount());
+	}
+
+	@Test
 	public void logoActivitySkipsChannelLogo() {
 		Drateno4GameLogoActivity logo = Robolectric.buildActivity(Drateno4GameLogoActivity.class).setup().get();
 		ViewGroup layout = content(logo);

@@ -37,6 +37,8 @@ public class UtilsTest {
 		String sealed = AESEncrypter.encrypt(key, "明文 text");
 		assertTrue(sealed, sealed.matches("([0-9A-F]{32})+"));
 		assertEquals("明文 text", AESEncrypter.decrypt(key, sealed));
+		// the seed form derives the same key each time, so it decrypts what it encrypted
+		assertEquals("明文 text", AESEncrypter.decrypt("seed", AESEncrypter.encrypt("seed", "明文 text")));
 		assertEquals("41E4B8AD", AESEncrypter.toHex("A中"));
 		assertEquals("A中", AESEncrypter.fromHex("41E4B8AD"));
 		assertArrayEquals(new byte[] {0x0F, (byte) 0xF0}, AESEncrypter.toByte("0ff0"));

@@ -16,6 +16,7 @@ import com.drateno.sdk.game.instance.manage.YgInstanceManage;
 import com.drateno.sdk.game.smspay.YgSmsPayAdapterBase;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -327,9 +328,11 @@ public class YgChannelAdapterFactory implements IAdapterFactory,
          */
         private void readSupportPayChannel(Context context) {
             Properties props = new Properties();
+            InputStream inputStream = null;
             try {
-                props.load(context.getResources().openRawResource(
-                        RR.raw(context, "drateno_4_game_common_config")));
+                inputStream = context.getResources().openRawResource(
+                        RR.raw(context, "drateno_4_game_common_config"));
+                props.load(inputStream);
                 // A non-empty payChannelName fixes the channel and also limits the supported list
                 // to that one name. Otherwise usePayChannels is read as a comma-separated list.
                 String payChannelName = props
@@ -344,6 +347,14 @@ public class YgChannelAdapterFactory implements IAdapterFactory,
                 supportChannels = getAllChannelAdapters(mUsePayChannelNames);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -352,12 +363,11 @@ public class YgChannelAdapterFactory implements IAdapterFactory,
                 String usePayChannels) {
             ArrayList<YgChannelAdapterBase> supportChannels = new ArrayList<YgChannelAdapterBase>();
             if (usePayChannels != null && usePayChannels.length() > 0) {
-                // Entries are not trimmed. "a,b" yields two lookups in that order, and " b" would
-                // look up a class name with a space in it.
+                // Entries are trimmed. "a, b" yields two lookups, "a" then "b".
                 String[] split = usePayChannels.split(",");
                 YgChannelAdapterBase channelAdapter;
                 for (String sign : split) {
-                    channelAdapter = getOtherProgramChannelAdapter(sign);
+                    channelAdapter = getOtherProgramChannelAdapter(sign.trim());
                     if (channelAdapter != null) {
                         supportChannels.add(channelAdapter);
                     }

@@ -64,14 +64,15 @@ public class YgChannelAdapterModel {
 	}
 	
 	public YgCommunityAdapterBase getCommunityAdapter(){
-		if(mCommunityAdapter == null){
+		// Like the basic adapter, it stays null while no channel adapter resolves.
+		if(mCommunityAdapter == null && getChannelAdapter() != null){
 			mCommunityAdapter = getChannelAdapter().getCommunityAdapter(mContext);
 		}
 		return mCommunityAdapter;
 	}
 	
 	public YgSmsPayAdapterBase getSmsPayAdapter(){
-		if(mSmsPayAdapter == null){
+		if(mSmsPayAdapter == null && getChannelAdapter() != null){
 			mSmsPayAdapter = getChannelAdapter().getSmsPayAdapter(mContext);
 		}
 		return mSmsPayAdapter;

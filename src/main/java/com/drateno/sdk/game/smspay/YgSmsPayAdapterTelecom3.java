@@ -32,15 +32,15 @@ public class YgSmsPayAdapterTelecom3 extends YgSmsPayAdapterBase {
 	private String resultMessage;
 
 	/**
-	 * When the SMS pay config is absent, resultMessage stays null; an empty value is only logged,
-	 * never rejected.
+	 * When the SMS pay config or its hint node is absent, resultMessage stays null; a null or empty
+	 * value is only logged, never rejected.
 	 */
 	public YgSmsPayAdapterTelecom3() {
 		super();
 		JSONObject jsonObj = getSmsPayConfig();
 		if (jsonObj != null) {
-			resultMessage = jsonObj.optJSONObject(getTipHintKey())
-					.optString("resultMessage");
+			JSONObject hint = jsonObj.optJSONObject(getTipHintKey());
+			resultMessage = hint != null ? hint.optString("resultMessage") : null;
 			if (resultMessage == null || resultMessage.length() < 1) {
 				YLog.e(TAG, "resultMessage is null");
 			}
@@ -119,8 +119,11 @@ public class YgSmsPayAdapterTelecom3 extends YgSmsPayAdapterBase {
 				}
 			});
 		} else {
-			// For an unknown product id no listener method is called at all.
+			// An unknown product id is reported to the listener as a failure.
 			YLog.e(TAG, "productId " + productId + " is not exist ");
+			if (listener != null) {
+				listener.onFailed();
+			}
 		}
 	}
 

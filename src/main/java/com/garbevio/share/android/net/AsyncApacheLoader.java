@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -144,6 +145,7 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 		HttpResultInfo result;
 		byte[] data = null;
 		NetProcessInfo netPInfo = null;
+		HttpClient httpClient = null;
 		try {
 
 			if(!mSuppressPublish) {
@@ -171,7 +173,7 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 				httpReq = new HttpGet(urlStr);
 			}
 
-			HttpClient httpClient = getHttpsHttpClient(resInfo);
+			httpClient = getHttpsHttpClient(resInfo);
 			
 			if(!mSuppressPublish) {
 				netPInfo.process = 1;
@@ -192,7 +194,10 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 				if(resInfo.isPostFormData()) {
 					// The multipart content type carries the boundary. It is stored in the request
 					// info's header fields so the header loop below copies it onto the request.
-					resInfo.setHeader("Content-Type", ((MultipartHttpEntity)entity).getContentType().getValue());
+					// Without parameters there is no entity, and the POST goes out with no body.
+					if(entity != null) {
+						resInfo.setHeader("Content-Type", ((MultipartHttpEntity)entity).getContentType().getValue());
+					}
 				} else {
 					httpReq.setHeader("Content-Type", "application/x-www-form-urlencoded");
 				}
@@ -213,7 +218,9 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 			int code = httpResponse.getStatusLine().getStatusCode();
 			HttpLog.i(TAG, "response code: "+code);
 			
-			publishProgress(netPInfo);
+			if(!mSuppressPublish) {
+				publishProgress(netPInfo);
+			}
 			
 			InputStream is = httpResponse.getEntity().getContent();
 			
@@ -251,6 +258,11 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 			return result;
 		} catch (Exception e) {
 			HttpLog.e(TAG, "connection failed:" + e.toString());
+		} finally {
+			// Closes the connection, and with it a response stream left open by an error.
+			if(httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		if(!mSuppressPublish) {
@@ -377,7 +389,7 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 					while(it.hasNext()) {
 						String key = it.next();
 						Object obj = params.get(key);
-						NameValuePair nvp = new BasicNameValuePair(key, obj.toString());
+						NameValuePair nvp = new BasicNameValuePair(key, URLEncoder.encode(obj.toString(), "utf-8"));
 						data.add(nvp);
 					}
 					formData = new StringEntity(ParamUtils.list2QueryString(data), "utf-8");
@@ -388,7 +400,7 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 		return formData;
 	}
 	
-	private String buildQueryParams(HttpRequestInfo resInfo) {
+	private String buildQueryParams(HttpRequestInfo resInfo) throws UnsupportedEncodingException {
 		A001.a0(A001.a()?1:0);
 		String query = toHttpParam(resInfo.getQueryParams());
 		return query;
@@ -396,7 +408,8 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 	
 	/**
 	 * Builds a new client for every request, with http on port 80 and https on port 443 using the
-	 * default SSL socket factory. If setup throws, a plain DefaultHttpClient is used instead.
+	 * default SSL socket factory, and the request's timeout for connecting and for each read. If
+	 * setup throws, a plain DefaultHttpClient is used instead.
 	 */
 	private HttpClient getHttpsHttpClient(HttpRequestInfo resInfo) {
 		A001.a0(A001.a()?1:0);
@@ -407,6 +420,8 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 			BasicHttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 			HttpProtocolParams.setContentCharset(params, "UTF-8");	
+			HttpConnectionParams.setConnectionTimeout(params, resInfo.getTimeout());
+			HttpConnectionParams.setSoTimeout(params, resInfo.getTimeout());
 			
 			SchemeRegistry registry = new SchemeRegistry();
 			registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
@@ -489,11 +504,11 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 	}
 	
     /**
-     * Joins the pairs as key=value with '&', and keys and values are appended as given. A null
-     * value gives "key=", so {a:"1", b:null} yields "a=1&b=" in HashMap iteration order. A null or
-     * empty map returns null, so no '?' is added to the URL.
+     * Joins the pairs as key=value with '&'. Keys are appended as given and values URL-encoded in
+     * UTF-8. A null value gives "key=", so {a:"1", b:null} yields "a=1&b=" in HashMap iteration
+     * order. A null or empty map returns null, so no '?' is added to the URL.
      */
-    private static final String toHttpParam(HashMap<String, String> params){
+    private static final String toHttpParam(HashMap<String, String> params) throws UnsupportedEncodingException {
     	A001.a0(A001.a()?1:0);
     	if(params != null  && params.size() > 0) {
     		StringBuffer sb = new StringBuffer();
@@ -505,7 +520,7 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
     			sb.append(key);
     			sb.append('=');
     			if(value != null) {
-    				sb.append(value);
+    				sb.append(URLEncoder.encode(value, "UTF-8"));
     			}
     		}
     		return sb.toString();

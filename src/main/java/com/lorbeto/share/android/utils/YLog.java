@@ -55,8 +55,8 @@ public class YLog {
 			b.append('\n');
 			if (needTime) {
 				b.append('[');
-				// hh is the 12-hour field of the time.
-				b.append(DateFormat.format("yyyy-MM-dd hh:mm:ss", mTime)); // TODO
+				// hh is the 12-hour field of the time, so the AM/PM marker follows it.
+				b.append(DateFormat.format("yyyy-MM-dd hh:mm:ss a", mTime)); // TODO
 																			// 用其它的时间格式比较好。
 				b.append(']');
 			}
@@ -169,8 +169,11 @@ public class YLog {
 				File logFile = new File(filePath);
 				OutputStream o = new FileOutputStream(logFile);
 
-				o.write(text.getBytes("utf-8"));
-				o.close();
+				try {
+					o.write(text.getBytes("utf-8"));
+				} finally {
+					o.close();
+				}
 
 				i.putExtra(android.content.Intent.EXTRA_TEXT, "");
 				i.putExtra(android.content.Intent.EXTRA_STREAM,
@@ -185,7 +188,7 @@ public class YLog {
 					i.setType("application/octet-stream");
 				}
 			} else {
-				i.setType("plain/text");
+				i.setType("text/plain");
 				i.putExtra(android.content.Intent.EXTRA_TEXT, text);
 			}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.drateno.sdk.game.Drateno4GameCommunity;
 import com.drateno.sdk.game.Drateno4GameSmsPay;
 import com.drateno.sdk.game.Drateno4GameUnityActivity;
 import com.drateno.sdk.game.channel.YgChannelAdapterFactory;
+import com.drateno.sdk.game.channel.YgChannelAdapterModel;
 import com.drateno.sdk.game.ui.YgTelecomBgDialog3;
 import com.drateno.sdk.game.unity.UnitySupportBasic;
 import com.drateno.sdk.game.unity.UnitySupportCommunity;
@@ -125,6 +127,14 @@ public class Telecom3ChannelTest {
 		Drateno4GameCommunity.getInstance().notifyChallengeStart(activity, "c1");
 		assertFalse(nothingPosted());
 		idle();
+	}
+
+	@Test
+	public void modelOfAnUnresolvedChannelHasNoCommunityOrPayAdapter() {
+		YgChannelAdapterModel model = YgChannelAdapterModel.createChannelModel(
+				Robolectric.buildActivity(Drateno4GameUnityActivity.class).setup().get(), "nosuch");
+		assertNull(model.getCommunityAdapter());
+		assertNull(model.getSmsPayAdapter());
 	}
 
 	@Test

@@ -18,10 +18,12 @@ import com.drateno.sdk.game.Drateno4GameUnityActivity;
 import com.drateno.sdk.game.unity.UnitySupportSmsPay;
 import com.lorbeto.share.android.utils.YoSharedPreferences;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,6 +150,21 @@ public class TelecomSmsPayTest {
 		assertEquals("ready pay failed,product:no_such_item is not exist",
 				ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ShadowEgamePay.pays);
+	}
+
+	@Test
+	public void adapterIsMadeFromAPayConfigWithoutHint() throws Exception {
+		Field config = YgSmsPayAdapterBase.ConfigReader.class.getDeclaredField("mSmsPayConfig");
+		config.setAccessible(true);
+		JSONObject loaded = YgSmsPayAdapterBase.ConfigReader.getSmsPayConfig();
+		JSONObject noHint = new JSONObject(loaded.toString());
+		noHint.remove("hint");
+		config.set(null, noHint);
+		try {
+			new YgSmsPayAdapterTelecom3();
+		} finally {
+			config.set(null, null);
+		}
 	}
 
 	@Test
