@@ -145,7 +145,6 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 		HttpResultInfo result;
 		byte[] data = null;
 		NetProcessInfo netPInfo = null;
-		HttpClient httpClient = null;
 		try {
 
 			if(!mSuppressPublish) {
@@ -173,7 +172,7 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 				httpReq = new HttpGet(urlStr);
 			}
 
-			httpClient = getHttpsHttpClient(resInfo);
+			HttpClient httpClient = getHttpsHttpClient(resInfo);
 			
 			if(!mSuppressPublish) {
 				netPInfo.process = 1;
@@ -258,11 +257,6 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 			return result;
 		} catch (Exception e) {
 			HttpLog.e(TAG, "connection failed:" + e.toString());
-		} finally {
-			// Closes the connection, and with it a response stream left open by an error.
-			if(httpClient != null) {
-				httpClient.getConnectionManager().shutdown();
-			}
 		}
 
 		if(!mSuppressPublish) {
