@@ -3,7 +3,6 @@ package bridge;
 import org.json.JSONException;
 
 import bridge.BridgeMessage.ErrorCode;
-import unnamed.Guard;
 
 /**
  * Runs the requested function and replies only when it reports an error; success sends nothing
@@ -20,7 +19,6 @@ class CallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        Guard.mark(Guard.isActive() ? 1 : 0);
         ErrorCode result = this.outer.invokeFunction(this.message);
         if(result != ErrorCode.NONE_ERROR) {
             try {

@@ -12,7 +12,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import bridge.BridgeMessage.ErrorCode;
-import unnamed.Guard;
 
 /**
  * Turns JSON calls into bridge messages, runs the named native function and sends replies through
@@ -32,7 +31,6 @@ public class NativeCallHandler {
      * toasts need the main thread. Null is ignored.
      */
     private static void runOnMainThread(Runnable runnable) {
-        Guard.mark(Guard.isActive() ? 1 : 0);
         if(runnable != null) {
             boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
             if(isMainThread) {
@@ -50,7 +48,6 @@ public class NativeCallHandler {
      * isCbToNative is false, the reply is fed back into handleRequest instead.
      */
     final void sendCallback(String clientId, ErrorCode error, boolean isCbToNative) throws JSONException {
-        Guard.mark(Guard.isActive() ? 1 : 0);
         if(!TextUtils.isEmpty(clientId)) {
             JSONObject cbParam = new JSONObject();
             cbParam.put("error", error.ordinal());
@@ -70,7 +67,6 @@ public class NativeCallHandler {
      * returns NONE_ERROR, so no error reply follows.
      */
     final ErrorCode invokeFunction(BridgeMessage message) {
-        Guard.mark(Guard.isActive() ? 1 : 0);
         if(message != null) {
             String function = message.getFunction();
             boolean isToast = "toast".equals(function);
@@ -87,7 +83,6 @@ public class NativeCallHandler {
      * toast. For example, 3000 is long and 2499 is short.
      */
     private void showToast(BridgeMessage message) {
-        Guard.mark(Guard.isActive() ? 1 : 0);
         JSONObject param = message.getParam();
         String content = param.optString("content");
         int duration = param.optInt("duration");
@@ -108,7 +103,6 @@ public class NativeCallHandler {
      * run on the main thread, and null is dropped.
      */
     public void handleRequest(BridgeMessage message) throws JSONException {
-        Guard.mark(Guard.isActive() ? 1 : 0);
         if(message != null) {
             String function = message.getFunction();
             boolean needsCallback = TextUtils.isEmpty(function);
@@ -129,7 +123,6 @@ public class NativeCallHandler {
      * so that case gets no reply.
      */
     public void dispatchJson(String json) {
-        Guard.mark(Guard.isActive() ? 1 : 0);
         ErrorCode errorCode = null;
         String clientId = null;
         try {

@@ -6,8 +6,6 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Guard;
-
 /**
  * Runs on the Timer thread after the delay and tells the caller the toast was shown, with
  * "toastCallBack" set to the string "true". It then cancels the timer, whose only task it is.
@@ -25,7 +23,6 @@ class ToastCallbackTask extends TimerTask {
 
     @Override
     public void run() {
-        Guard.mark(Guard.isActive() ? 1 : 0);
         JSONObject param = new JSONObject();
 
         try {

@@ -4,8 +4,6 @@ import java.lang.Thread.UncaughtExceptionHandler;
 
 import com.umeng.analytics.AnalyticsConfig;
 
-import unnamed.CallTracer;
-
 /**
  * This class is used to report crash messages and uncaught exception by
  * default.
@@ -19,7 +17,6 @@ public class CrashHandler implements UncaughtExceptionHandler {
      * Takes over the default handler at construction and keeps the previous one to chain to.
      */
     public CrashHandler() {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         // Avoid repeat register
         if (Thread.getDefaultUncaughtExceptionHandler() != this) {
             this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -31,7 +28,6 @@ public class CrashHandler implements UncaughtExceptionHandler {
      * Send crash messages
      */
     private void handleException(Throwable ex) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         // setCrashReporter must be called before any uncaught exception arrives here. With
         // CATCH_EXCEPTION off, the reporter is still called, with null.
         if (AnalyticsConfig.CATCH_EXCEPTION) {
@@ -47,7 +43,6 @@ public class CrashHandler implements UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         handleException(ex);
         // The previous handler is skipped when it is again the current default.
         if (this.defaultHandler != null

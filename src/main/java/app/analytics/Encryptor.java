@@ -11,8 +11,6 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.util.UUID;
 
-import unnamed.CallTracer;
-
 /**
  * Puts serialized report data into an envelope that names the app key and this client. encrypt()
  * AES-encrypts the data with a key made from the MD5 of the app key; wrap() keeps it plain.
@@ -25,7 +23,6 @@ public final class Encryptor {
     }
 
     public static Envelope encrypt(Context context, String appkey, byte[] data) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         try {
             byte[] key = MessageDigest.getInstance("MD5").digest(appkey.getBytes("UTF-8"));
             return new Envelope(true, appkey, getIdentifier(context), AESEncrypter.encrypt(key, data));
@@ -35,7 +32,6 @@ public final class Encryptor {
     }
 
     public static Envelope wrap(Context context, String appkey, byte[] data) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         return new Envelope(false, appkey, getIdentifier(context), data);
     }
 
@@ -43,7 +39,6 @@ public final class Encryptor {
      * A random id made on first use and kept in preferences.
      */
     public static synchronized String getIdentifier(Context context) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         SharedPreferences prefs = PrefsProvider.get(context, "report_identity");
         String id = prefs.getString("id", null);
         if (id == null) {

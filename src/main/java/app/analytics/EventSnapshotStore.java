@@ -7,8 +7,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.CallTracer;
-
 /**
  * Store the snapshot of the key/usage pair into SharedPreferences.
  *
@@ -23,7 +21,6 @@ public class EventSnapshotStore {
     private SharedPreferences prefs;
 
     public EventSnapshotStore(Context context) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         prefs = PrefsProvider.get(context, snapshotName);
     }
 
@@ -32,7 +29,6 @@ public class EventSnapshotStore {
      * two oldest. A key missing from the cache is written as null.
      */
     private void saveSnapshot(String key) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         String value = null;
         if (eventCache.containsKey(key)) {
             ArrayList<UsageRecord> usages = eventCache.get(key);
@@ -48,7 +44,6 @@ public class EventSnapshotStore {
      * when nothing is stored or the value does not deserialize.
      */
     private boolean loadSnapshot(String key) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         if (eventCache.containsKey(key)) {
             return true;
         }
@@ -70,7 +65,6 @@ public class EventSnapshotStore {
      * returns 0.
      */
     public int countEvents(String key) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         if (eventCache.containsKey(key)) {
             return eventCache.get(key).size();
         }
@@ -82,7 +76,6 @@ public class EventSnapshotStore {
      * list.
      */
     public void addEvent(String key, UsageRecord value) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         if (this.persistEnabled)
             this.loadSnapshot(key);
 
@@ -107,7 +100,6 @@ public class EventSnapshotStore {
      * it saves even when nothing was removed.
      */
     public UsageRecord popEvent(String key) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         ArrayList<UsageRecord> _usages;
         if (this.persistEnabled)
             this.loadSnapshot(key);

@@ -7,8 +7,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import unnamed.CallTracer;
-
 /**
  * File of error lines that the next stored message carries. prepare() moves the lines written so
  * far aside, read() returns them, finish() drops them once the message is stored.
@@ -25,7 +23,6 @@ public final class LogFileBuffer {
     }
 
     public static synchronized LogFileBuffer getInstance(Context context) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         if (instance == null) {
             instance = new LogFileBuffer(context.getApplicationContext());
         }
@@ -62,14 +59,12 @@ public final class LogFileBuffer {
      * Lines left aside by an earlier prepare() without finish() stay and are read again.
      */
     public synchronized void prepare() {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         if (!sendingFile.exists() && logFile.exists()) {
             logFile.renameTo(sendingFile);
         }
     }
 
     public synchronized String read() {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         if (!sendingFile.exists()) {
             return null;
         }
@@ -89,7 +84,6 @@ public final class LogFileBuffer {
     }
 
     public synchronized void finish() {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         sendingFile.delete();
     }
 }

@@ -5,8 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import unnamed.CallTracer;
-
 /**
  * Network and build checks of the report pipeline.
  */
@@ -15,7 +13,6 @@ public final class NetworkUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         try {
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -27,7 +24,6 @@ public final class NetworkUtils {
     }
 
     public static boolean isDebugMode(Context context) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }

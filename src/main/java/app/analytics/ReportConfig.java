@@ -2,8 +2,6 @@ package app.analytics;
 
 import android.content.Context;
 
-import unnamed.CallTracer;
-
 /**
  * The report mode (0 off, 1 to 3 on) that online settings give; an active mode is stamped on each
  * message.
@@ -12,7 +10,6 @@ public class ReportConfig {
     private volatile int reportMode = 0;
 
     public void setReportMode(int mode) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         this.reportMode = mode;
     }
 
@@ -21,7 +18,6 @@ public class ReportConfig {
     }
 
     public ReportBody apply(Context context, ReportBody body) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         body.setReportMode(isModeActive() ? reportMode : 0);
         return body;
     }

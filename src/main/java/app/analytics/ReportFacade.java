@@ -7,8 +7,6 @@ import com.umeng.analytics.g;
 import com.umeng.analytics.onlineconfig.a_2;
 import com.umeng.analytics.onlineconfig.c;
 
-import unnamed.CallTracer;
-
 /**
  * Singleton facade that forwards event reporting calls to a dispatcher.
  *
@@ -22,7 +20,6 @@ public final class ReportFacade implements ReportDispatcher {
      * Keeping the application context stops the singleton from holding on to an Activity.
      */
     private ReportFacade(Context context) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         this.context = context.getApplicationContext();
         dispatcher = new ReportManager(this.context);
     }
@@ -33,7 +30,6 @@ public final class ReportFacade implements ReportDispatcher {
     public static ReportFacade getInstance(Context context) {
         // A null context before the first creation returns null. After creation the context
         // argument is ignored.
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         synchronized (ReportFacade.class) {
             if (instance == null && context != null) {
                 instance = new ReportFacade(context);
@@ -48,13 +44,11 @@ public final class ReportFacade implements ReportDispatcher {
      */
     @Override
     public void uploadIfOnline() {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         // Runs through f.b. cacheEvent calls the dispatcher directly, and reportImmediately uses
         // f.c.
         f.b(new g() {
             @Override
             public void a() {
-                CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
                 dispatcher.uploadIfOnline();
             }
         });
@@ -64,7 +58,6 @@ public final class ReportFacade implements ReportDispatcher {
      * Registers the dispatcher as online config listener.
      */
     public void registerOnlineConfig(a_2 agent) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         // The cast throws ClassCastException if a dispatcher set through setDispatcher does not
         // implement c.
         if (agent != null && dispatcher != null) {
@@ -84,11 +77,9 @@ public final class ReportFacade implements ReportDispatcher {
      */
     @Override
     public void addEvent(final Event event) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         f.b(new g() {
             @Override
             public void a() {
-                CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
                 dispatcher.addEvent(event);
             }
         });
@@ -96,11 +87,9 @@ public final class ReportFacade implements ReportDispatcher {
 
     @Override
     public void sendCachedData() {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         f.b(new g() {
             @Override
             public void a() {
-                CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
                 dispatcher.sendCachedData();
             }
         });
@@ -109,17 +98,14 @@ public final class ReportFacade implements ReportDispatcher {
     @Override
     public void cacheEvent(Event event) {
         // Called on the caller's thread, unlike the other forwarding methods.
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         this.dispatcher.cacheEvent(event);
     }
 
     @Override
     public void reportImmediately() {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         f.c(new g() {
             @Override
             public void a() {
-                CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
                 dispatcher.reportImmediately();
             }
         });

@@ -10,8 +10,6 @@ import com.umeng.analytics.g;
 import com.umeng.analytics.h;
 import com.umeng.analytics.onlineconfig.c;
 
-import unnamed.CallTracer;
-
 /**
  * This class is responsible for sending out cached data (sessions and other
  * events) according to the current report policy.
@@ -35,7 +33,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
     private int encryptMode;
 
     public ReportManager(Context context) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         this.context = context;
         this.eventStore = new EventStore(this.context);
         this.sessionState = new SessionState(context);
@@ -52,7 +49,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
      * rethrown.
      */
     private ReportBody deserializeMessage(byte[] data) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         if (data != null) {
             try {
                 ReportBody message = new ReportBody();
@@ -71,7 +67,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
      * buffer.finish(), leaving the buffer prepared.
      */
     private void persistMessage(ReportBody message) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         if (message != null) {
             LogFileBuffer buffer = LogFileBuffer.getInstance(this.context);
             buffer.prepare();
@@ -99,7 +94,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
      * already include it.
      */
     private void reportIfNeeded(boolean isActivityEvent) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         boolean newSession = this.sessionState.isNewSession();
         if (newSession) {
             this.eventStore.add(new SessionEvent(this.sessionState.getSession()));
@@ -123,7 +117,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
      * (see getPolicy).
      */
     private boolean canReport(boolean forceUpload) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         if (!NetworkUtils.isNetworkAvailable(this.context)) {
             if (Logger.enabled) {
                 Logger.info("MobclickAgent", "network is unavailable");
@@ -142,7 +135,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
      * Returns null for null input or on serialization failure, so callers need only a null check.
      */
     private byte[] serializeMessage(ReportBody message) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         if (message == null) {
             return null;
         }
@@ -167,7 +159,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
      * to f.a with that delay.
      */
     private void scheduleReport(int delay) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         ReportBody reportData = buildMessage(delay,
                 (int) Math.min(Integer.MAX_VALUE, System.currentTimeMillis() - this.sessionState
                         .getLastTimestamp()));
@@ -176,14 +167,12 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
         f.a(new g() {
             @Override
             public void a() {
-                CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
                 uploadIfOnline();
             }
         }, delay);
     }
 
     private boolean isCacheFull() {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         return this.eventStore.size() > this.maxCachedCount;
     }
 
@@ -193,7 +182,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
      * so callers never see it.
      */
     private void uploadMessages() {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         try {
             if (this.analyticsStorage.h()) {
                 ReportUploader worker = new ReportUploader(this.context,
@@ -241,7 +229,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
      * encryptMode is read on every call, so a later c(int) applies to the next message.
      */
     private boolean isEncryptionEnabled() {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         boolean shouldEncryptData = false;
         switch (this.encryptMode) {
         case -1:
@@ -262,7 +249,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
      * queued event. Queued events are written into the stored body or into a new one.
      */
     protected ReportBody buildMessage(int... params) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         try {
             if (TextUtils.isEmpty(AnalyticsConfig.getAppkey(this.context))) {
                 Logger.error("MobclickAgent",
@@ -318,7 +304,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
 
     @Override
     public void uploadIfOnline() {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         if (NetworkUtils.isNetworkAvailable(this.context)) {
             uploadMessages();
         } else if (Logger.enabled) {
@@ -328,7 +313,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
 
     @Override
     public void a(int mode) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         if (mode < 0 || mode > 3) {
             return;
         }
@@ -338,13 +322,11 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
 
     @Override
     public void a(int policy, long value) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         this.reportPolicy.setSendParams(policy, (int) value);
     }
 
     @Override
     public void addEvent(Event event) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         if (event != null) {
             this.eventStore.add(event);
         }
@@ -353,7 +335,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
 
     @Override
     public void sendCachedData() {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         if (this.eventStore.size() <= 0) {
             return;
         }
@@ -375,7 +356,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
 
     @Override
     public void b(int second) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         if (second > 0) {
             this.reportPolicy.setLatentWindowValue(second);
         }
@@ -383,13 +363,11 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
 
     @Override
     public void cacheEvent(Event event) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         this.eventStore.add(event);
     }
 
     @Override
     public void reportImmediately() {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         ReportBody msg = buildMessage(new int[0]);
         persistMessage(msg);
     }
@@ -428,7 +406,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
          * not.
          */
         public PolicySelector() {
-            CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
             this.triggerCount = analyticsStorage.d();
             // Init the values from cache
             int cachedLatency = analyticsStorage.e();
@@ -451,7 +428,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
          * 6.
          */
         private ReportPolicy.g createPolicy(int policyType, int maxCount) {
-            CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
             ReportPolicy.g policy;
             switch (policyType) {
             case 0:
@@ -476,7 +452,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
         }
 
         private int clampLatentWindow(int latentWindow) {
-            CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
             return latentWindow > this.maxLatentWindow ? this.maxLatentWindow
                     : latentWindow;
         }
@@ -487,7 +462,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
          * kept. pending is cleared on every path.
          */
         protected void updatePolicy() {
-            CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
             boolean match = false;
             if (this.triggerCount > 0) {
                 if (this.policy instanceof ReportPolicy.a_2) {
@@ -513,7 +487,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
         }
 
         public void setLatentWindowValue(int value) {
-            CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
             this.latentWindow = this.clampLatentWindow(value);
             markDirty();
         }
@@ -534,7 +507,6 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
          * older than sessionTimeout.
          */
         protected boolean shouldUseCachePolicy() {
-            CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
             return !analyticsStorage.h()
                     && !sessionState.isNewSession() && (System.currentTimeMillis() - sessionState.getLastTimestamp()) > this.sessionTimeout;
         }
@@ -543,13 +515,11 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
          * Every call may rebuild the policy, including the branch that schedules a report.
          */
         public ReportPolicy.g getPolicy() {
-            CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
             this.updatePolicy();
             return this.policy;
         }
 
         protected void markDirty() {
-            CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
             this.pending = true;
         }
     }

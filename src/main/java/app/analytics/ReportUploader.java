@@ -12,8 +12,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import unnamed.CallTracer;
-
 /**
  * Sends one message by HTTP POST to the address in the manifest meta-data REPORT_URL: the given
  * body (encrypted or wrapped with the app key), or without a body the oldest pending message. On
@@ -31,7 +29,6 @@ public class ReportUploader {
     private boolean encrypt = false;
 
     public ReportUploader(Context context, SessionState sessionState) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         this.context = context;
         this.sessionState = sessionState;
     }
@@ -59,7 +56,6 @@ public class ReportUploader {
      * Sends on the calling thread.
      */
     public void start() throws Exception {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         h store = h.a(this.context);
         byte[] raw = null;
         byte[] data;
@@ -90,7 +86,6 @@ public class ReportUploader {
     }
 
     private boolean post(byte[] data) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         HttpURLConnection conn = null;
         try {
             String url = reportUrl();

@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-import unnamed.CallTracer;
-
 /**
  * The session of this run. A session stays new until a report of it has been uploaded; the time
  * of the last upload is kept in preferences across runs.
@@ -17,13 +15,11 @@ public class SessionState {
     private volatile boolean reported = false;
 
     public SessionState(Context context) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         this.prefs = PrefsProvider.get(context, "report_session");
         this.session = UUID.randomUUID().toString();
     }
 
     public boolean isNewSession() {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         return !reported;
     }
 
@@ -42,7 +38,6 @@ public class SessionState {
      * Called by ReportUploader after an upload succeeded.
      */
     void onReported(long time) {
-        CallTracer.trace(CallTracer.isTracing() ? 1 : 0);
         reported = true;
         prefs.edit().putLong("last_report", time).commit();
     }

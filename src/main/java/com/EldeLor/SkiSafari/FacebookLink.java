@@ -4,15 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import unnamed.Guard;
-
 public class FacebookLink {
     /**
      * Uses the app URL when the Facebook package is installed. Any lookup failure falls back to
      * the web URL, so the returned intent is never null.
      */
     public static Intent getOpenFacebookIntent(Context context, String facebookAppUrl, String facebookWebUrl) {
-        Guard.mark(Guard.isActive() ? 1 : 0);
         Intent facebookIntent = null;
 
         try {
@@ -29,7 +26,6 @@ public class FacebookLink {
     }
 
     public static void open(Context currentActivity, String facebookAppUrl, String facebookWebUrl) {
-        Guard.mark(Guard.isActive() ? 1 : 0);
         Intent openAppIntent = getOpenFacebookIntent(currentActivity, facebookAppUrl, facebookWebUrl);
         if(openAppIntent != null) {
             currentActivity.startActivity(openAppIntent);

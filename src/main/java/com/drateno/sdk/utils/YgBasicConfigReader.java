@@ -9,8 +9,6 @@ import com.lorbeto.share.utils.PropertiesUtils;
 import java.util.ArrayList;
 import java.util.Properties;
 
-import unnamed.A001;
-
 /**
  * Caches the comma-separated channel lists from the raw resource drateno_4_game_common_config. Each
  * list is loaded once, on its first query.
@@ -26,7 +24,6 @@ public class YgBasicConfigReader {
 	 * if analytics channel is imported, which is for analytics(such as: um);
 	 */
 	public static boolean isAnalyticsChannelImport(Context context, String channel){
-		A001.a0(A001.a() ? 1 : 0);
 		if(allAnalyticsChannels == null){
 			allAnalyticsChannels = new ArrayList<String>();
 			Properties p = PropertiesUtils.getPropertiesFromRaw(context, 
@@ -59,7 +56,6 @@ public class YgBasicConfigReader {
      * check if the channel has contain.
      */
 	public static boolean isContain(Context context, String channel){
-        A001.a0(A001.a() ? 1 : 0);
         // Same lazy load as above but for the useAttachSdks key. A missing file leaves this list
         // empty for good.
         if(allAttachChannels == null){

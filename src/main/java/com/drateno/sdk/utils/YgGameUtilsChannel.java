@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.drateno.sdk.game.analytics.Yodo1AnalyticsForUM;
 
-import unnamed.A001;
-
 public class YgGameUtilsChannel {
 	
 	private static final String CONFIG_KEY_PUBLISH_DMP_IMPORT_UMENG = "Umeng";
@@ -15,7 +13,6 @@ public class YgGameUtilsChannel {
 	 * otherwise returns null.
 	 */
 	public static String getAnalyticsOnlineConfig(Context context, String ky){
-		A001.a0(A001.a() ? 1 : 0);
 		//if the analytics channel is imported, get the config from um;
 		if(YgBasicConfigReader.isAnalyticsChannelImport(context, CONFIG_KEY_PUBLISH_DMP_IMPORT_UMENG)){
 			return Yodo1AnalyticsForUM.getConfigParam(context, ky);

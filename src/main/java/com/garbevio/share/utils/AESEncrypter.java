@@ -6,8 +6,6 @@ import java.util.Arrays;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import unnamed.CallHook;
-
 public class AESEncrypter {
 
   public static final String DEFAULT_ENCODING = "utf-8";
@@ -16,27 +14,23 @@ public class AESEncrypter {
 
   /** 将一个字节以两位十六进制字符追加到缓冲区 */
   private static void appendHex(StringBuffer radix, byte hex) {
-    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
     radix
         .append(HEX.charAt((hex >> 4) & 0x0f))
         .append(HEX.charAt(hex & 0x0f));
   }
 
   public static String decrypt(String seed, String cleartext) throws Exception {
-    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
     byte[] rawKey = getRawKey(seed.getBytes(DEFAULT_ENCODING));
     byte[] result = decrypt(rawKey, toByte(cleartext));
     return new String(result);
   }
 
   public static String decrypt(byte[] key, String cleartext) throws Exception {
-    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
     byte[] result = decrypt(key, toByte(cleartext));
     return new String(result);
   }
 
   public static byte[] decrypt(byte[] raw, byte[] encrypted) throws Exception {
-    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
     SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
     Cipher cipher = Cipher.getInstance("AES");
     cipher.init(Cipher.DECRYPT_MODE, skeySpec);
@@ -45,20 +39,17 @@ public class AESEncrypter {
   }
 
   public static String encrypt(String seed, String cleartext) throws Exception {
-    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
     byte[] rawKey = getRawKey(seed.getBytes());
     byte[] result = encrypt(rawKey, cleartext.getBytes(DEFAULT_ENCODING));
     return toHex(result);
   }
 
   public static String encrypt(byte[] key, String cleartext) throws Exception {
-    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
     byte[] result = encrypt(key, cleartext.getBytes(DEFAULT_ENCODING));
     return toHex(result);
   }
 
   public static byte[] encrypt(byte[] raw, byte[] clear) throws Exception {
-    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
     SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
     Cipher cipher = Cipher.getInstance("AES");
     cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
@@ -67,19 +58,16 @@ public class AESEncrypter {
   }
 
   public static String fromHex(String hex) {
-    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
     return new String(toByte(hex));
   }
 
   private static byte[] getRawKey(byte[] seed) throws Exception {
-    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
     // 由种子确定地导出 128 位密钥：同一种子总是得到同一密钥
     byte[] raw = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
     return raw;
   }
 
   public static byte[] toByte(String hexString) {
-    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
     int len = hexString.length() / 2;
     byte[] result = new byte[len];
     for (int i = 0; i < len; i++) {
@@ -90,7 +78,6 @@ public class AESEncrypter {
   }
 
   public static String toHex(String txt) {
-    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
     String value;
     try {
       value = toHex(txt.getBytes(DEFAULT_ENCODING));
@@ -102,7 +89,6 @@ public class AESEncrypter {
   }
 
   public static String toHex(byte[] bytes) {
-    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
     if (bytes == null) return "";
     StringBuffer result = new StringBuffer(2 * bytes.length);
     for (int i = 0; i < bytes.length; i++) {

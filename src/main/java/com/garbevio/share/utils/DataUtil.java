@@ -4,8 +4,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.CallHook;
-
 /**
  * 日期时间工具类
  *
@@ -20,7 +18,6 @@ public class DataUtil {
 	 * @return String
 	 */
 	public static String dateTimeToStr(Date dt, String dateFormat) {
-	    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
 	    SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
 		String returnValue = sdf.format(dt);
 		return returnValue;
@@ -31,7 +28,6 @@ public class DataUtil {
 	 * @return Date
 	 */
 	public static Date getDate(String date) {
-	    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
 	    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 	    Date result = null;
 		try {
@@ -45,7 +41,6 @@ public class DataUtil {
      * 将日期格式化为：年(4位)-月-日 时:分
      */
     public static String getDateShortTimeStr(Date date) {
-    	CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
     	SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm");
         return sdf.format(date).toString();      //得到日期字符串
     }
@@ -55,7 +50,6 @@ public class DataUtil {
 	 * @return String
 	 */
 	public static String getDateStr(Date date) {	   
-	    CallHook.onCall(CallHook.isEnabled() ? 1 : 0); 
 	    SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
         return sdf.format(date).toString();      //得到日期字符串
 	}
@@ -65,7 +59,6 @@ public class DataUtil {
 	 * @return Date
 	 */
 	public static Date getDateTime(String date) {
-	    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
 	    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    Date result = null;
         try {
@@ -79,7 +72,6 @@ public class DataUtil {
      * 将日期格式化为：年(4位)-月-日 时:分:秒
      */
     public static String getDateTimeStr(Date date) {    	    	
-		CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return sdf.format(date).toString();      //得到日期字符串
     }

@@ -5,12 +5,9 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import unnamed.CallHook;
-
 public class ParamUtils {
 
     public static final String list2QueryString(List<NameValuePair> parms) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         StringBuffer query = new StringBuffer();
         int l = parms == null ? 0 : parms.size();
 
@@ -28,7 +25,6 @@ public class ParamUtils {
     }
 
     public static final String map2QueryString(HashMap<String, Object> parms) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         StringBuffer query = new StringBuffer();
         for (String key : parms.keySet()) {
             Object vlu = parms.get(key);

@@ -14,8 +14,6 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-import unnamed.CallHook;
-
 /** RSA 签名验签类 */
 public class RSA {
 
@@ -32,7 +30,6 @@ public class RSA {
    * @return 布尔值
    */
   public static boolean verifySign(String content, String sign, String publicKey, String encode) {
-    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
     String charset = "utf-8";
     if (!TextUtils.isEmpty(encode)) {
       charset = encode;
@@ -65,7 +62,6 @@ public class RSA {
    * @return 签名值
    */
   public static String sign(String content, String privateKey, String encode) throws Exception {
-    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
     String charset = "utf-8";
     if (!TextUtils.isEmpty(encode)) {
       charset = encode;
@@ -87,7 +83,6 @@ public class RSA {
   }
 
   public static String decrypt(String content, String privateKey) throws Exception {
-    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
     PrivateKey prikey = getPrivateKey(privateKey);
 
     Cipher cipher = Cipher.getInstance("RSA");
@@ -118,7 +113,6 @@ public class RSA {
   }
 
   public static PrivateKey getPrivateKey(String content) throws Exception {
-    CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
     byte[] keyByte = Base64.decode(content);
     PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(keyByte);
     return KeyFactory.getInstance("RSA").generatePrivate(keySpec);

@@ -21,8 +21,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import unnamed.CallHook;
-
 public class UIUtils {
 
     private static final String TAG = "UIUtils";
@@ -46,7 +44,6 @@ public class UIUtils {
      * @return 对应的动画，未知类型返回 null
      */
     public static final Animation createAnimation(int animType) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         Animation anim = null;
         switch (animType) {
             case ANIM_SPIN:
@@ -108,7 +105,6 @@ public class UIUtils {
      * @param aToken   the View
      */
     public static void HideSoftInput(Context aContext, View aToken) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         if (aToken != null) {
             InputMethodManager imm = (InputMethodManager) aContext
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -121,7 +117,6 @@ public class UIUtils {
      * 根据手机的分辨率从 dp 的单位 转成为 px(像素)
      */
     public static int dip2px(Context context, float dpValue) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
@@ -130,72 +125,60 @@ public class UIUtils {
      * 根据手机的分辨率从 px(像素) 的单位 转成为 dp
      */
     public static int px2dip(Context context, float pxValue) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);
     }
 
     public static final int getResAnim(Context context, String name) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         String packageName = context.getPackageName();
         return context.getResources().getIdentifier(packageName + ":anim/" + name, null, null);
     }
 
     public static final int getResDimension(Context context, String name) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         String packageName = context.getPackageName();
         return context.getResources().getIdentifier(packageName + ":dimen/" + name, null, null);
     }
 
     public static final int getResDrawable(Context context, String frm) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         String packageName = context.getPackageName();
         return context.getResources().getIdentifier(packageName + ":drawable/" + frm, null, null);
     }
 
     public static final int getResId(Context context, String frm) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         String packageName = context.getPackageName();
         return context.getResources().getIdentifier(packageName + ":id/" + frm, null, null);
     }
 
     public static final int getResInt(Context context, String frm) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         String packageName = context.getPackageName();
         return context.getResources().getIdentifier(packageName + ":integer/" + frm, null, null);
     }
 
     public static final int getResLayout(Context context, String layout) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         String packageName = context.getPackageName();
         return context.getResources().getIdentifier(packageName + ":layout/" + layout, null, null);
     }
 
     public static final int getResRaw(Context context, String name) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         String packageName = context.getPackageName();
         return context.getResources().getIdentifier(packageName + ":raw/" + name, null, null);
     }
 
     public static final String getResString(Context context, String name) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         return context.getString(getResStringId(context, name));
     }
 
     public static final int getResStringId(Context context, String valueString) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         String packageName = context.getPackageName();
         return context.getResources().getIdentifier(packageName + ":string/" + valueString, null, null);
     }
 
     public static final int getResStyle(Context context, String valueString) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         String packageName = context.getPackageName();
         return context.getResources().getIdentifier(packageName + ":style/" + valueString, null, null);
     }
 
     public static final void hideLoadingDialog() {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         if (sLoadingWindow != null && sLoadingWindow.isShowing()) {
             sLoadingWindow.dismiss();
         }
@@ -203,7 +186,6 @@ public class UIUtils {
     }
 
     public static final Dialog makeLoadingDialog(Activity activity) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         LayoutInflater li = LayoutInflater.from(activity);
         View view = li.inflate(getResLayout(activity, "drateno_4_olgame_loading_common"), null);
         Dialog dlg = new Dialog(activity);
@@ -230,22 +212,18 @@ public class UIUtils {
      * @param message String
      */
     public static final void showInfo(Context ctx, String message) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         if (message != null) Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
     }
 
     public static final void showLoadingDialog(Activity activity) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         UIUtils.showLoadingDialog(activity, (DialogInterface.OnCancelListener) null);
     }
 
     public static final void showLoadingDialog(Activity activity, DialogInterface.OnCancelListener onCancelListener) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         UIUtils.showLoadingDialog(activity, onCancelListener, false);
     }
 
     public static final void showLoadingDialog(Activity activity, DialogInterface.OnCancelListener onCancelListener, boolean cancel) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         if (activity.isFinishing()) return;
 
         if (sLoadingWindow != null && sLoadingWindow.isShowing()) return;
@@ -276,7 +254,6 @@ public class UIUtils {
     }
 
     public static final void showLoadingDialog(Activity activity, boolean cancel) {
-        CallHook.onCall(CallHook.isEnabled() ? 1 : 0);
         UIUtils.showLoadingDialog(activity, null, cancel);
     }
 }

@@ -10,8 +10,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-import unnamed.A001;
-
 class ConfigUtil {
 	private Properties mConfigPorProperties;
 	private ConfigUtil() {}
@@ -19,19 +17,16 @@ class ConfigUtil {
 	private static ConfigUtil mInstance = null;
 	
 	public static    String getBasicConfigValue(String key) {
-		A001.a0(A001.a() ? 1 : 0);
 		Properties po = getInstance().getBasicConfigProperties();	
 		return po==null?null:po.getProperty(key);
 	}
 	
 	private String getBasicConfigFileName(Context ctx) {
-		A001.a0(A001.a() ? 1 : 0);
 		// For a publish channel name "telecom3" this gives "drateno_4_game_basic_config_telecom3".
 		return "drateno_4_game_basic_config_" + Drateno4GameBasic.getInstance().getPublishChannelName(ctx);
 	}
 	
 	public Properties getBasicConfigProperties() {
-		A001.a0(A001.a() ? 1 : 0);
 		// Only a loaded result is cached. If the resource is missing, the lookup repeats on every
 		// call and null is returned.
 		if (mConfigPorProperties ==null) {
@@ -45,7 +40,6 @@ class ConfigUtil {
 	}
 	
 	 private Properties getPropertiesFromRaw(Context paramContext, int resId) {
-	        A001.a0(A001.a() ? 1 : 0);
 	        Properties properties=null;	
 	        InputStream input=null;	        
 	        // A non-positive id means no resource and yields null. A failed load still returns the
@@ -75,7 +69,6 @@ class ConfigUtil {
 	  }
 	
 	public static ConfigUtil getInstance() {
-		A001.a0(A001.a() ? 1 : 0);
 		if (mInstance ==null){
 			mInstance = new ConfigUtil();
 		}

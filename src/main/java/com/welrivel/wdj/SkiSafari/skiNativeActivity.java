@@ -10,8 +10,6 @@ import android.view.WindowManager;
 
 import com.unity3d.player.UnityPlayer;
 
-import unnamed.A001;
-
 /*
  * TRACE:: 对Android负责,告诉安卓当Activity到达各个生命周期函数后,通知真正的Player.
  */
@@ -22,7 +20,6 @@ public class skiNativeActivity extends NativeActivity {
 	@Override
     public void onConfigurationChanged(Configuration newConfig)
     {
-        A001.a0(A001.a() ? 1 : 0);
         super.onConfigurationChanged(newConfig);
         mUnityPlayer.configurationChanged(newConfig);
     }
@@ -30,7 +27,6 @@ public class skiNativeActivity extends NativeActivity {
 	@Override
     protected void onCreate(Bundle savedInstanceState)
     {
-		A001.a0(A001.a() ? 1 : 0);
 		// The player is created before super.onCreate, and the window feature is requested before
 		// any content is set, as Android requires.
 		mUnityPlayer = new UnityPlayer(this);
@@ -65,7 +61,6 @@ public class skiNativeActivity extends NativeActivity {
 	@Override
     protected void onDestroy ()
     {
-		A001.a0(A001.a() ? 1 : 0);
 		super.onDestroy();
 		mUnityPlayer.quit();
     }
@@ -73,7 +68,6 @@ public class skiNativeActivity extends NativeActivity {
 	@Override
     protected void onPause()
     {
-		A001.a0(A001.a() ? 1 : 0);
 		super.onPause();
 		mUnityPlayer.pause();
 		// A finishing activity quits the player here, and onDestroy quits it again later.
@@ -84,7 +78,6 @@ public class skiNativeActivity extends NativeActivity {
 	@Override
     protected void onResume()
     {
-		A001.a0(A001.a() ? 1 : 0);
 		super.onResume();
 		mUnityPlayer.resume();
     }
@@ -92,7 +85,6 @@ public class skiNativeActivity extends NativeActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus)
     {
-        A001.a0(A001.a() ? 1 : 0);
         super.onWindowFocusChanged(hasFocus);
         mUnityPlayer.windowFocusChanged(hasFocus);
     }

@@ -9,15 +9,12 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import unnamed.A001;
-
 public class skiProxyActivity extends Activity {
 	/**
 	 * Copies Integer, Float and String entries from the given preference files into the
 	 * package-named file, only while that file is still empty. Other value types are skipped.
 	 */
 	protected static void copyPlayerPrefs(Context c, String[] twSharedPrefs) {
-        A001.a0(A001.a() ? 1 : 0);
         SharedPreferences gamePrefs = c.getSharedPreferences(c.getPackageName(), Context.MODE_PRIVATE);
         Map<String, ?> allGamePrefs = gamePrefs.getAll();
         if (allGamePrefs.isEmpty()) {
@@ -44,7 +41,6 @@ public class skiProxyActivity extends Activity {
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) { 
-    	A001.a0(A001.a() ? 1 : 0);
     	final String[] twPrefs = {"com.welrivel.wdj.SkiSafari.skiActivity", "com.welrivel.wdj.SkiSafari.skiNativeActivity"};
     	
         super.onCreate(savedInstanceState); 

@@ -9,8 +9,6 @@ import com.drateno.sdk.game.activationcode.ActivationCode.ActivationCodeLintener
 import com.drateno.sdk.game.activationcode.ActivationCode.ActivationCodeLintener.ActivationCodeStatus;
 import com.drateno.sdk.game.utils.GameACSdkConfigUtils;
 
-import unnamed.A001;
-
 class ActivationCode$1$1 implements Yodo1RequestListener {
     final ActivationCode$1 clickListener;
     private final Activity activity;
@@ -25,7 +23,6 @@ class ActivationCode$1$1 implements Yodo1RequestListener {
     }
 
     public void onYodo1RequestComplete(Yodo1SDKResponse sdkResponse) {
-        A001.a0(A001.a() ? 1 : 0);
         String responseResultData = ActivationCode.access$0(this.clickListener.activationCode, sdkResponse);
         if (ActivationCode.access$1(this.clickListener.activationCode, responseResultData) == 0) {
             this.listener.callback(ActivationCodeStatus.SUCCESSFULL, responseResultData);

@@ -8,8 +8,6 @@ import android.widget.EditText;
 import com.drateno.sdk.game.activationcode.ActivationCode.ActivationCodeLintener;
 import com.drateno.sdk.game.utils.GameACSdkConfigUtils;
 
-import unnamed.A001;
-
 class ActivationCode$1 implements OnClickListener {
     final ActivationCode activationCode;
     private final Activity activity;
@@ -24,7 +22,6 @@ class ActivationCode$1 implements OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        A001.a0(A001.a() ? 1 : 0);
         ActivationCodeHelper instance = ActivationCodeHelper.getInstance();
         Activity activity = this.activity;
         String channelCode = GameACSdkConfigUtils.getInstance().getChannelCode(this.activity);

@@ -11,8 +11,6 @@ import com.garbevio.share.android.net.Yodo1SDKResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.A001;
-
 /**
  * Asks for an activation code in a dialog and redeems it through ActivationCodeHelper. The positive
  * button is ActivationCode$1, whose request listener is ActivationCode$1$1; this class holds no
@@ -38,18 +36,15 @@ public class ActivationCode {
         }
 
         public void onClick(DialogInterface dialog, int which) {
-            A001.a0(A001.a() ? 1 : 0);
             onCancel(dialog);
         }
 
         public void onCancel(DialogInterface dialog) {
-            A001.a0(A001.a() ? 1 : 0);
             this.listener.callback(ActivationCodeLintener.ActivationCodeStatus.CANCELED, null);
         }
     }
 
     public static ActivationCode getInstance() {
-        A001.a0(A001.a() ? 1 : 0);
         if (mInstance == null) {
             mInstance = new ActivationCode();
         }
@@ -57,7 +52,6 @@ public class ActivationCode {
     }
 
     public void getActivationCodeStatus(Activity activity, String code, ActivationCodeLintener listener) {
-        A001.a0(A001.a() ? 1 : 0);
         EditText editText = new EditText(activity);
         if (code != null) {
             editText.setText(code);
@@ -70,7 +64,6 @@ public class ActivationCode {
 
     /** Shows the server's error_msg of a result, or a plain failure text when it has none. */
     public void showResult(Activity activity, String result) {
-        A001.a0(A001.a() ? 1 : 0);
         String message = "\u9a8c\u8bc1\u5931\u8d25";
         try {
             message = new JSONObject(result).optString("error_msg", message);
@@ -82,7 +75,6 @@ public class ActivationCode {
 
     /** The server's JSON on success, else {"error_code":..,"error_msg":..} built from the response. */
     private String getResultData(Yodo1SDKResponse response) {
-        A001.a0(A001.a() ? 1 : 0);
         if (response.isSuccess() && response.getResponse() != null) {
             return response.getResponse().toString();
         }
@@ -98,7 +90,6 @@ public class ActivationCode {
 
     /** The error_code of a result: 0 is success, a missing code counts as 0, unreadable text as -1. */
     private int getResultStatus(String result) {
-        A001.a0(A001.a() ? 1 : 0);
         try {
             return new JSONObject(result).optInt("error_code");
         } catch (JSONException e) {

@@ -11,8 +11,6 @@ import com.drateno.sdk.game.utils.GameACSdkConfigUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import unnamed.A001;
-
 public class ActivationCodeHelper {
     private static final String API_SERVER_REQUEST_ACTIVATION_CODE_DEV_URL = "http://192.168.1.196:8992/activationcode/activate";
     private static final String API_SERVER_REQUEST_ACTIVATION_CODE_PRODUCTION_URL = "http://activation.service.example:9000/activationcode/activate";
@@ -20,7 +18,6 @@ public class ActivationCodeHelper {
     private static ActivationCodeHelper mInstance;
 
     public static ActivationCodeHelper getInstance() {
-        A001.a0(A001.a() ? 1 : 0);
         if (mInstance == null) {
             mInstance = new ActivationCodeHelper();
         }
@@ -28,7 +25,6 @@ public class ActivationCodeHelper {
     }
 
     public void netRequestActivationCode(Activity mActivity, String channelCode, String gameAppKey, String activation_code, Yodo1RequestListener mListener) {
-        A001.a0(A001.a() ? 1 : 0);
         StringBuffer sb;
         if (GameACSdkConfigUtils.getInstance().getDevModel(mActivity)) {
             sb = new StringBuffer(API_SERVER_REQUEST_ACTIVATION_CODE_DEV_URL);

@@ -11,19 +11,15 @@ import com.drateno.sdk.game.utils.GameACSdkConfigUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.A001;
-
 public class Drateno4GameCommonMethod {
     public static final int GAME_API_TYPE_ACTIVATION_CODE = 1;
     public static final int GAME_API_TYPE_activationCodeState = 2;
     public static final int GAME_API_TYPE_setActivationCodeCallback = 3;
 
     private static ActivationCodeLintener createActivationCodeLintener(final Drateno4GameCommonMethodListener listener) {
-        A001.a0(A001.a() ? 1 : 0);
         return new ActivationCodeLintener() {
             public void callback(ActivationCodeStatus status, String msg) {
                 JSONObject jsonResult;
-                A001.a0(A001.a() ? 1 : 0);
                 if (listener != null) {
                     if (ActivationCodeStatus.SUCCESSFULL == status) {
                         jsonResult = createCommonResultJson(1, "\u9a8c\u8bc1\u6210\u529f");
@@ -41,7 +37,6 @@ public class Drateno4GameCommonMethod {
     }
 
     private static JSONObject createCommonResultJson(int state, String errorMsg) {
-        A001.a0(A001.a() ? 1 : 0);
         JSONObject jsonResult = new JSONObject();
         try {
             jsonResult.put("state", state);
@@ -53,7 +48,6 @@ public class Drateno4GameCommonMethod {
     }
 
     public static String excuteCommonMethod(int mApiType, String params) {
-        A001.a0(A001.a() ? 1 : 0);
         JSONObject jsonParams;
         String tempActivationCode;
         switch (mApiType) {
@@ -93,7 +87,6 @@ public class Drateno4GameCommonMethod {
     }
 
     public static void excuteCommonMethod(Activity mActivity, int mApiType, String params, Drateno4GameCommonMethodListener listener) {
-        A001.a0(A001.a() ? 1 : 0);
         JSONObject jsonParams;
         String tempActivationCode;
         switch (mApiType) {

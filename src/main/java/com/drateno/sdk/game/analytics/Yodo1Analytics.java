@@ -2,61 +2,48 @@ package com.drateno.sdk.game.analytics;
 
 import java.util.Map;
 
-import unnamed.A001;
-
 public class Yodo1Analytics {
     public static void eventAnalytics(String eventName, Map<String, Object> parameters) {
-        A001.a0(A001.a() ? 1 : 0);
         Yodo1AnalyticsManager.getInstance().event(eventName, parameters);
     }
 
     public static String getOnlineConfigParams(String key) {
-        A001.a0(A001.a() ? 1 : 0);
         return Yodo1AnalyticsManager.getInstance().getOnlineConfigParams(key);
     }
 
     public static void missionBegin(String mapId) {
-        A001.a0(A001.a() ? 1 : 0);
         Yodo1AnalyticsManager.getInstance().missionBegin(mapId);
     }
 
     public static void missionCompleted(String mapId) {
-        A001.a0(A001.a() ? 1 : 0);
         Yodo1AnalyticsManager.getInstance().missionCompleted(mapId);
     }
 
     public static void missionFailed(String mapId, String cause) {
-        A001.a0(A001.a() ? 1 : 0);
         Yodo1AnalyticsManager.getInstance().missionFailed(mapId, cause);
     }
 
     public static void onChargeRequest(Yodo1DMPPay pay) {
-        A001.a0(A001.a() ? 1 : 0);
         Yodo1AnalyticsManager.getInstance().onChargeRequest(pay);
     }
 
     public static void onChargeSuccess(String orderId) {
-        A001.a0(A001.a() ? 1 : 0);
         Yodo1AnalyticsManager.getInstance().onChargeSuccess(orderId);
     }
 
     public static void onPurchanse(String item, int number, double price) {
-        A001.a0(A001.a() ? 1 : 0);
         Yodo1AnalyticsManager.getInstance().onPurchanse(item, number, price);
     }
 
     public static void onReward(double coin, int source, String missionId) {
-        A001.a0(A001.a() ? 1 : 0);
         Yodo1AnalyticsManager.getInstance().onReward(coin, source, missionId);
     }
 
     public static void onUse(String item, int number, double price) {
-        A001.a0(A001.a() ? 1 : 0);
         Yodo1AnalyticsManager.getInstance().onUse(item, number, price);
     }
 
     public static void setAccount(Yodo1DMPAccount account) {
-        A001.a0(A001.a() ? 1 : 0);
         Yodo1AnalyticsManager.getInstance().setAccount(account);
     }
 
@@ -66,7 +53,6 @@ public class Yodo1Analytics {
     }
 
     public static void setPlayerLevel(int playerLevel) {
-        A001.a0(A001.a() ? 1 : 0);
         Yodo1AnalyticsManager.getInstance().setPlayerLevel(playerLevel);
     }
 }

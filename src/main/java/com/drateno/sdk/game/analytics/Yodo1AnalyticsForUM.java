@@ -8,16 +8,12 @@ import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.HashMap;
 
-import unnamed.A001;
-
 public class Yodo1AnalyticsForUM {
     public static String getConfigParam(Context mContext, String key) {
-        A001.a0(A001.a() ? 1 : 0);
         return UMGameAgent.getConfigParams(mContext, key);
     }
 
     public static void init(Context context) {
-        A001.a0(A001.a() ? 1 : 0);
         UMGameAgent.setDebugMode(false);
         UMGameAgent.init(context);
         UMGameAgent.updateOnlineConfig(context);
@@ -48,7 +44,6 @@ public class Yodo1AnalyticsForUM {
     }
 
     public static void onEvent(Context mContext, String eventString, HashMap<String, String> eventMap) {
-        A001.a0(A001.a() ? 1 : 0);
         if (eventMap == null || eventMap.size() <= 0) {
             UMGameAgent.onEvent(mContext, eventString);
         } else {
@@ -70,7 +65,6 @@ public class Yodo1AnalyticsForUM {
     }
 
     public static void onReward(Double coin, Integer source) {
-        A001.a0(A001.a() ? 1 : 0);
         UMGameAgent.bonus(coin, (source < 1 || source > 10) ? 1 : source);
     }
 
@@ -79,7 +73,6 @@ public class Yodo1AnalyticsForUM {
     }
 
     public static void setAccount(String userId, String accountProvider, Integer playerLevel) {
-        A001.a0(A001.a() ? 1 : 0);
         if ("REGISTERED".equals(accountProvider)) {
             UMGameAgent.onProfileSignIn(userId);
         } else {

@@ -1,7 +1,5 @@
 package com.drateno.sdk.game.analytics;
 
-import unnamed.A001;
-
 public class Yodo1DMPPay {
     public static final String DMP_CURRENCY_TYPE_CNY = "CNY";
     public static final String DMP_CURRENCY_TYPE_EUR = "EUR";
@@ -25,7 +23,6 @@ public class Yodo1DMPPay {
     private double productPrice;
 
     public Yodo1DMPPay(String orderId, String productName, double productPrice, String currencyType, double coin, int channel, String channelDescription) {
-        A001.a0(A001.a() ? 1 : 0);
         this.orderId = orderId;
         this.productName = productName;
         this.productPrice = productPrice;
@@ -36,37 +33,30 @@ public class Yodo1DMPPay {
     }
 
     public int getChannel() {
-        A001.a0(A001.a() ? 1 : 0);
         return this.channel;
     }
 
     public String getChannelDescription() {
-        A001.a0(A001.a() ? 1 : 0);
         return this.channelDescription;
     }
 
     public double getCoin() {
-        A001.a0(A001.a() ? 1 : 0);
         return this.coin;
     }
 
     public String getCurrencyType() {
-        A001.a0(A001.a() ? 1 : 0);
         return this.currencyType;
     }
 
     public String getOrderId() {
-        A001.a0(A001.a() ? 1 : 0);
         return this.orderId;
     }
 
     public String getProductName() {
-        A001.a0(A001.a() ? 1 : 0);
         return this.productName;
     }
 
     public double getProductPrice() {
-        A001.a0(A001.a() ? 1 : 0);
         return this.productPrice;
     }
 
@@ -79,7 +69,6 @@ public class Yodo1DMPPay {
     }
 
     public void setCoin(double coin) {
-        A001.a0(A001.a() ? 1 : 0);
         this.coin = coin;
     }
 
@@ -96,7 +85,6 @@ public class Yodo1DMPPay {
     }
 
     public void setProductPrice(double productPrice) {
-        A001.a0(A001.a() ? 1 : 0);
         this.productPrice = productPrice;
     }
 }

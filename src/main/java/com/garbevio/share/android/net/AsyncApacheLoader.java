@@ -48,8 +48,6 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpProtocolParams;
 
-import unnamed.A001;
-
 /**
  * Runs one HTTP request on a background thread with the Apache client and reports to the listener
  * on the UI thread. An AsyncTask can only be executed once, so each instance serves a single
@@ -57,7 +55,6 @@ import unnamed.A001;
  */
 class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpResultInfo> implements HttpLoader {
 	
-	{A001.a0(A001.a()?1:0);}
 	public final static String TAG = "AsyncApacheLoader";
 	
 	/**
@@ -92,7 +89,6 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 	}
 	
 	public void clear() {
-		A001.a0(A001.a()?1:0);
 		mBuffer = null;
 		mListener = null;
 		mSslVerifier = null;
@@ -100,14 +96,12 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 	
 	@Override
 	public void connect(HttpRequestInfo connInfo) {
-		A001.a0(A001.a()?1:0);
 		// AsyncTask allows execute() only once per instance; a second connect() throws
 		// IllegalStateException.
 		this.execute(connInfo);
 	}
 
 	protected HttpResultInfo doInBackground(HttpRequestInfo... args) {
-		A001.a0(A001.a()?1:0);
 		HttpRequestInfo connInfo = null;
 		HttpResultInfo result = null;
 		if(args != null) {
@@ -140,7 +134,6 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 	 * (client built), 2 (downloading) and 3 (finished).
 	 */
 	protected HttpResultInfo process(HttpRequestInfo resInfo){
-		A001.a0(A001.a()?1:0);
 		
 		HttpResultInfo result;
 		byte[] data = null;
@@ -271,7 +264,6 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 
 	@Override
 	protected void onProgressUpdate(NetProcessInfo... values) {
-		A001.a0(A001.a()?1:0);
 		if(mListener != null) {
 			mListener.onUpdate(values[0]);
 		}
@@ -279,7 +271,6 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 
 	@Override
 	protected void onPreExecute() {
-		A001.a0(A001.a()?1:0);
 		if(mListener != null) {
 			mListener.onPreConnect();
 		}
@@ -287,7 +278,6 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 
 	@Override
 	protected void onPostExecute(HttpResultInfo result) {
-		A001.a0(A001.a()?1:0);
 		if(mListener != null) {
 			if(result.getResponseCode() != HttpResultInfo.RESPONSECODE_OK) {
 				mListener.onFailed();
@@ -308,7 +298,6 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 
 	@Override
 	protected void onCancelled() {
-		A001.a0(A001.a()?1:0);
 		super.onCancelled();
 		mCancelled = true;
 		if(null != mListener) {
@@ -325,7 +314,6 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 	}	
 	
 	public Object getTag() {
-		A001.a0(A001.a()?1:0);
 		return mTag;
 	}
 	
@@ -334,7 +322,6 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 	 * also interrupts the background thread.
 	 */
 	public boolean terminate() {
-		A001.a0(A001.a()?1:0);
 		if(mCompleted || isCancelled()) {
 			return false;
 		}
@@ -348,7 +335,6 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 	 * the file name "f", and every other value is sent as its toString().
 	 */
 	private HttpEntity buildHttpEntity(HttpRequestInfo resInfo) throws UnsupportedEncodingException {
-		A001.a0(A001.a()?1:0);
 		HttpEntity formData = null;
 		
 		if(resInfo.isPostStringEntity()) {
@@ -395,7 +381,6 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 	}
 	
 	private String buildQueryParams(HttpRequestInfo resInfo) throws UnsupportedEncodingException {
-		A001.a0(A001.a()?1:0);
 		String query = toHttpParam(resInfo.getQueryParams());
 		return query;
 	}
@@ -406,7 +391,6 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 	 * setup throws, a plain DefaultHttpClient is used instead.
 	 */
 	private HttpClient getHttpsHttpClient(HttpRequestInfo resInfo) {
-		A001.a0(A001.a()?1:0);
 		DefaultHttpClient ret = null;
 		try {
 			SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
@@ -432,7 +416,6 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 	}
 	
 	private HttpClient getHttpsHttpClient_(HttpRequestInfo resInfo) {
-		A001.a0(A001.a()?1:0);
 		DefaultHttpClient ret = null;
 		
 		try {
@@ -463,7 +446,6 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 	}
 	
 	private SSLSocketFactory getSSLSocketFactory(boolean isLimited, byte[] certificate_data) {
-		A001.a0(A001.a()?1:0);
 		SSLSocketFactory ssf = null;
 		if(isLimited && certificate_data != null) {
 			try {
@@ -503,7 +485,6 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
      * order. A null or empty map returns null, so no '?' is added to the URL.
      */
     private static final String toHttpParam(HashMap<String, String> params) throws UnsupportedEncodingException {
-    	A001.a0(A001.a()?1:0);
     	if(params != null  && params.size() > 0) {
     		StringBuffer sb = new StringBuffer();
     		for(String key : params.keySet()) {

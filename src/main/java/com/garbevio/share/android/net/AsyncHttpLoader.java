@@ -6,8 +6,6 @@ import android.os.Message;
 
 import com.drateno.android.net.HttpConnInfo;
 
-import unnamed.A001;
-
 /**
  * Implements HttpLoader with no behaviour. connect and setListener ignore their arguments,
  * doInBackground returns null and handleMessage returns false.
@@ -26,14 +24,12 @@ class AsyncHttpLoader extends AsyncTask<HttpConnInfo, NetProcessInfo, NetProcess
 
 	@Override
 	protected NetProcessInfo doInBackground(HttpConnInfo... infos) {
-		A001.a0(A001.a()?1:0);
 		return null;
 	}
 
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		A001.a0(A001.a()?1:0);
 		return false;
 	}
 

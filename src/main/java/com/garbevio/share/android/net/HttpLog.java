@@ -2,39 +2,32 @@ package com.garbevio.share.android.net;
 
 import android.util.Log;
 
-import unnamed.A001;
-
 /**
  * Logging gated by one static flag that is on by default. setLogOn affects every caller in the
  * process, including the request timing logs.
  */
 class HttpLog {
-	static{A001.a0(A001.a()?1:0);}
 	public static boolean logOn = true;
 	
 	public static void i(String tag, String msg) {
-		A001.a0(A001.a()?1:0);
 		if(isLogOn()) {
 			Log.i(tag, msg);
 		}
 	}
 	
 	public static void e(String tag, String msg) {
-		A001.a0(A001.a()?1:0);
 		if(isLogOn()) {
 			Log.e(tag, msg);
 		}
 	}
 	
 	public static void w(String tag, String msg) {
-		A001.a0(A001.a()?1:0);
 		if(isLogOn()) {
 			Log.w(tag, msg);
 		}
 	}
 
 	public static boolean isLogOn() {
-		A001.a0(A001.a()?1:0);
 		return logOn;
 	}
 

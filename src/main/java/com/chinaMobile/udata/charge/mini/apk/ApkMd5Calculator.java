@@ -10,8 +10,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.security.MessageDigest;
 
-import unnamed.Guard;
-
 /**
  * Computes the lowercase hex MD5 of this app's installed APK.
  */
@@ -19,7 +17,6 @@ public final class ApkMd5Calculator {
     private static char[] HEX_DIGITS;
 
     static {
-        Guard.mark(Guard.isActive() ? 1 : 0);
         HEX_DIGITS = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
     }
 
@@ -28,7 +25,6 @@ public final class ApkMd5Calculator {
      * case, and reading in 2048-byte chunks keeps the whole APK out of memory.
      */
     public static String computeMd5(Context context) {
-        Guard.mark(Guard.isActive() ? 1 : 0);
         File file = getApkFile(context);
         FileInputStream in = null;
         MessageDigest messagedigest = null;
@@ -72,7 +68,6 @@ public final class ApkMd5Calculator {
      * shift is masked with 15, so 0xA7 (-89) gives 'a' then '7'.
      */
     private static String toHex(byte[] bytes) {
-        Guard.mark(Guard.isActive() ? 1 : 0);
         char[] buf = new char[32];
         int pos = 0;
         // Two lowercase hex characters per digest byte, high nibble first
@@ -90,7 +85,6 @@ public final class ApkMd5Calculator {
      * Returns null when the package lookup fails. The path is the APK's sourceDir.
      */
     private static File getApkFile(Context context) {
-        Guard.mark(Guard.isActive() ? 1 : 0);
         File file = null;
 
         try {
