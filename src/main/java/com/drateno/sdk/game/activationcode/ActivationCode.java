@@ -3,18 +3,21 @@ package com.drateno.sdk.game.activationcode;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.garbevio.share.android.net.Yodo1RequestListener;
 import com.garbevio.share.android.net.Yodo1SDKResponse;
+import com.drateno.sdk.game.activationcode.ActivationCode.ActivationCodeLintener.ActivationCodeStatus;
+import com.drateno.sdk.game.utils.GameACSdkConfigUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Asks for an activation code in a dialog and redeems it through ActivationCodeHelper. The positive
- * button is ActivationCode$1, whose request listener is ActivationCode$1$1; this class holds no
- * anonymous class, so those names stay free.
+ * button is a ConfirmListener, whose request listener is a RequestListener.
  */
 public class ActivationCode {
     private static ActivationCode mInstance;
@@ -40,7 +43,55 @@ public class ActivationCode {
         }
 
         public void onCancel(DialogInterface dialog) {
-            this.listener.callback(ActivationCodeLintener.ActivationCodeStatus.CANCELED, null);
+            this.listener.callback(ActivationCodeStatus.CANCELED, null);
+        }
+    }
+
+    /** The positive button: sends the code typed in the dialog to the activation server. */
+    private class ConfirmListener implements OnClickListener {
+        private final Activity activity;
+        private final EditText editText;
+        private final ActivationCodeLintener listener;
+
+        ConfirmListener(Activity activity, EditText editText, ActivationCodeLintener activationCodeLintener) {
+            this.activity = activity;
+            this.editText = editText;
+            this.listener = activationCodeLintener;
+        }
+
+        public void onClick(DialogInterface dialog, int which) {
+            ActivationCodeHelper helper = ActivationCodeHelper.getInstance();
+            String channelCode = GameACSdkConfigUtils.getInstance().getChannelCode(this.activity);
+            String gameAppKey = GameACSdkConfigUtils.getInstance().getGameAppKey(this.activity);
+            String code = this.editText.getText().toString();
+            helper.netRequestActivationCode(this.activity, channelCode, gameAppKey, code, new RequestListener(this.listener, dialog, this.activity));
+        }
+    }
+
+    /** Answers the listener with the server's result and closes the dialog. */
+    private class RequestListener implements Yodo1RequestListener {
+        private final Activity activity;
+        private final DialogInterface dialog;
+        private final ActivationCodeLintener listener;
+
+        RequestListener(ActivationCodeLintener activationCodeLintener, DialogInterface dialogInterface, Activity activity) {
+            this.listener = activationCodeLintener;
+            this.dialog = dialogInterface;
+            this.activity = activity;
+        }
+
+        public void onYodo1RequestComplete(Yodo1SDKResponse sdkResponse) {
+            String responseResultData = getResultData(sdkResponse);
+            if (getResultStatus(responseResultData) == 0) {
+                this.listener.callback(ActivationCodeStatus.SUCCESSFULL, responseResultData);
+                this.dialog.dismiss();
+                return;
+            }
+            this.listener.callback(ActivationCodeStatus.FAILED, responseResultData);
+            if (GameACSdkConfigUtils.getInstance().getUseFailResult(this.activity)) {
+                showResult(this.activity, responseResultData);
+            }
+            this.dialog.dismiss();
         }
     }
 
@@ -58,7 +109,7 @@ public class ActivationCode {
         }
         CancelListener cancelListener = new CancelListener(listener);
         new AlertDialog.Builder(activity).setTitle("\u8bf7\u8f93\u5165\u6fc0\u6d3b\u7801").setView(editText)
-                .setPositiveButton("\u786e\u5b9a", new ActivationCode$1(this, activity, editText, listener))
+                .setPositiveButton("\u786e\u5b9a", new ConfirmListener(activity, editText, listener))
                 .setNegativeButton("\u53d6\u6d88", cancelListener).setOnCancelListener(cancelListener).show();
     }
 
@@ -96,13 +147,5 @@ public class ActivationCode {
             e.printStackTrace();
             return -1;
         }
-    }
-
-    static String access$0(ActivationCode activationCode, Yodo1SDKResponse response) {
-        return activationCode.getResultData(response);
-    }
-
-    static int access$1(ActivationCode activationCode, String result) {
-        return activationCode.getResultStatus(result);
     }
 }

@@ -45,10 +45,10 @@ public class ActivationCodeHelper {
             }
         }
         String url = sb.append("?game_appkey=").append(gameAppKey).append("&channel_code=").append(channelCode).append("&activation_code=").append(encodedActivationCode).toString();
-        Log.e("code", new StringBuilder("url=").append(url).toString());
+        Log.e("code", "url=" + url);
         HttpConnInfo httpConnInfo = new HttpConnInfo(url);
         httpConnInfo.setMethod("GET");
-        httpConnInfo.setListener(1, null, mListener);
+        httpConnInfo.setListener(REQUEST_TYEP_UPDATE, null, mListener);
         Yodo1HttpManage.getInstance().connect(httpConnInfo);
     }
 }

@@ -51,7 +51,7 @@ public class Drateno4GameCommonMethod {
         JSONObject jsonParams;
         String tempActivationCode;
         switch (mApiType) {
-            case 2:
+            case GAME_API_TYPE_activationCodeState:
                 jsonParams = null;
                 try {
                     jsonParams = new JSONObject(params);
@@ -64,7 +64,7 @@ public class Drateno4GameCommonMethod {
                     break;
                 }
                 break;
-            case 3:
+            case GAME_API_TYPE_setActivationCodeCallback:
                 jsonParams = null;
                 try {
                     jsonParams = new JSONObject(params);
@@ -90,7 +90,7 @@ public class Drateno4GameCommonMethod {
         JSONObject jsonParams;
         String tempActivationCode;
         switch (mApiType) {
-            case 1:
+            case GAME_API_TYPE_ACTIVATION_CODE:
                 jsonParams = null;
                 if (params != null) {
                     try {
