@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 
 import server.ActivationServer;
 
-/** Issue 5 jobs 1 and 2: activation codes from Unity and from Drateno4GameCommonMethod. */
+/** Activation codes from Unity and from Drateno4GameCommonMethod. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationCodeTest {
     private static final String SUCCESS = "{\"state\":1,\"error\":\"验证成功\"}";

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 4: analytics start, the calls that reach the analytics SDK front, online config, Unity events. */
+/** Analytics start, the calls that reach the analytics SDK front, online config, Unity events. */
 @RunWith(RobolectricTestRunner.class)
 public class Yodo1AnalyticsTest {
 	private final Context app = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 3, jobs 3 to 6: exit, SDK start, community and the pay background dialog of telecom3. */
+/** Exit, SDK start, community and the pay background dialog of telecom3. */
 @RunWith(RobolectricTestRunner.class)
 public class Telecom3ChannelTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
 
-/** Issue 3, jobs 1 and 2: SMS pay through the telecom3 adapter and the paid records. */
+/** SMS pay through the telecom3 adapter and the paid records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TelecomSmsPayTest.ShadowEgamePay.class)
 public class TelecomSmsPayTest {
