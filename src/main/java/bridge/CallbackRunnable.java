@@ -10,19 +10,19 @@ import bridge.BridgeMessage.ErrorCode;
  */
 class CallbackRunnable implements Runnable {
     final BridgeMessage message;
-    final NativeCallHandler outer;
+    final NativeCallHandler handler;
 
-    CallbackRunnable(NativeCallHandler outer, BridgeMessage message) {
-        this.outer = outer;
+    CallbackRunnable(NativeCallHandler handler, BridgeMessage message) {
+        this.handler = handler;
         this.message = message;
     }
 
     @Override
     public void run() {
-        ErrorCode result = this.outer.invokeFunction(this.message);
+        ErrorCode result = this.handler.invokeFunction(this.message);
         if(result != ErrorCode.NONE_ERROR) {
             try {
-                outer.sendCallback(message.getClientId(), result, true);
+                handler.sendCallback(message.getClientId(), result, true);
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }

@@ -68,9 +68,7 @@ public class NativeCallHandler {
      */
     final ErrorCode invokeFunction(BridgeMessage message) {
         if(message != null) {
-            String function = message.getFunction();
-            boolean isToast = "toast".equals(function);
-            if(isToast) {
+            if("toast".equals(message.getFunction())) {
                 this.showToast(message);
             }
         }
@@ -87,15 +85,12 @@ public class NativeCallHandler {
         String content = param.optString("content");
         int duration = param.optInt("duration");
         // Toast length flag: 1 (long) from 2500 ms on, else 0 (short); also used as the callback delay
-        boolean isLongToast = duration >= 2500;
-        byte toastLen = (byte)(isLongToast ? 1:0);
-        Toast t1 = Toast.makeText(this.context, content, toastLen);
-        t1.show();
+        byte toastLen = (byte)(duration >= 2500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        Toast.makeText(this.context, content, toastLen).show();
         Timer timer = new Timer();
         // The reply is sent from the Timer's background thread, not the main thread. The task then
         // cancels its timer, which ends that thread.
-        ToastCallbackTask task = new ToastCallbackTask(this, message, timer);
-        timer.schedule(task, (long)toastLen);
+        timer.schedule(new ToastCallbackTask(this, message, timer), toastLen);
     }
 
     /**
@@ -104,14 +99,10 @@ public class NativeCallHandler {
      */
     public void handleRequest(BridgeMessage message) throws JSONException {
         if(message != null) {
-            String function = message.getFunction();
-            boolean needsCallback = TextUtils.isEmpty(function);
-            if(needsCallback) {
-                ErrorCode errCode = ErrorCode.INVALID_PARAMETER;
-                this.sendCallback(message.getClientId(), errCode, true);
+            if(TextUtils.isEmpty(message.getFunction())) {
+                this.sendCallback(message.getClientId(), ErrorCode.INVALID_PARAMETER, true);
             } else {
-                CallbackRunnable r = new CallbackRunnable(this, message);
-                runOnMainThread(r);
+                runOnMainThread(new CallbackRunnable(this, message));
             }
         }
 
@@ -123,33 +114,27 @@ public class NativeCallHandler {
      * so that case gets no reply.
      */
     public void dispatchJson(String json) {
-        ErrorCode errorCode = null;
         String clientId = null;
         try {
             JSONObject request = new JSONObject(json);
             clientId = request.getString("clientId");
-            boolean needsCallback = TextUtils.isEmpty(clientId);
-            if(!needsCallback) {
+            if(!TextUtils.isEmpty(clientId)) {
                 JSONObject param = request.getJSONObject("param");
-                JSONObject validParams = param instanceof JSONObject?param:null;
                 String function = request.getString("func");
                 String bundleName = request.getString("bundleName");
                 BridgeMessage message = new BridgeMessage("call");
                 message.setBundleName(bundleName);
                 message.setFunction(function);
-                message.setParam(validParams);
+                message.setParam(param);
                 message.setClientId(clientId);
                 this.handleRequest(message);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            boolean needsCallback = TextUtils.isEmpty(clientId);
-            if(!needsCallback) {
-                errorCode = ErrorCode.RUNTIME_ERROR;
-
+            if(!TextUtils.isEmpty(clientId)) {
                 // A failing error reply is only logged, so dispatchJson never throws.
                 try {
-                    this.sendCallback(clientId, errorCode, true);
+                    this.sendCallback(clientId, ErrorCode.RUNTIME_ERROR, true);
                 } catch (JSONException jsonEx) {
                     jsonEx.printStackTrace();
                 }

@@ -12,11 +12,11 @@ import org.json.JSONObject;
  */
 class ToastCallbackTask extends TimerTask {
     final BridgeMessage message;
-    final NativeCallHandler outer;
+    final NativeCallHandler handler;
     final Timer timer;
 
-    ToastCallbackTask(NativeCallHandler outer, BridgeMessage message, Timer timer) {
-        this.outer = outer;
+    ToastCallbackTask(NativeCallHandler handler, BridgeMessage message, Timer timer) {
+        this.handler = handler;
         this.message = message;
         this.timer = timer;
     }
@@ -34,7 +34,7 @@ class ToastCallbackTask extends TimerTask {
         BridgeMessage cbMsg = new BridgeMessage("callback");
         cbMsg.setClientId(this.message.getClientId());
         cbMsg.setParam(param);
-        this.outer.sender.send(cbMsg);
+        this.handler.sender.send(cbMsg);
         this.timer.cancel();
     }
 }

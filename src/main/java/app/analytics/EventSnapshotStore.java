@@ -80,8 +80,7 @@ public class EventSnapshotStore {
             this.loadSnapshot(key);
 
         if (eventCache.containsKey(key)) {
-            ArrayList<UsageRecord> values = eventCache.get(key);
-            values.add(value);
+            eventCache.get(key).add(value);
         } else {
             ArrayList<UsageRecord> newValues = new ArrayList<UsageRecord>();
             newValues.add(value);
@@ -100,15 +99,15 @@ public class EventSnapshotStore {
      * it saves even when nothing was removed.
      */
     public UsageRecord popEvent(String key) {
-        ArrayList<UsageRecord> _usages;
+        ArrayList<UsageRecord> usages;
         if (this.persistEnabled)
             this.loadSnapshot(key);
 
         UsageRecord ret = null;
         if (eventCache.containsKey(key)) {
-            _usages = eventCache.get(key);
-            if (_usages.size() > 0) {
-                ret = _usages.remove(_usages.size() - 1);
+            usages = eventCache.get(key);
+            if (usages.size() > 0) {
+                ret = usages.remove(usages.size() - 1);
             }
         }
         if (persistEnabled)

@@ -20,7 +20,7 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
     private h analyticsStorage = null;
     private SessionState sessionState = null;
     private ReportConfig reportConfig = new ReportConfig();
-    private PolicySelector reportPolicy = null;
+    private PolicySelector policySelector = null;
     /**
      * isCacheFull uses a strict greater-than, so the cache counts as full only from 11 queued
      * events on.
@@ -40,7 +40,7 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
         this.reportConfig.setReportMode(this.analyticsStorage.d());
         // This must come after analyticsStorage is assigned, because the PolicySelector
         // constructor reads that field straight away.
-        this.reportPolicy = new PolicySelector();
+        this.policySelector = new PolicySelector();
         this.encryptMode = this.analyticsStorage.d(-1);
     }
 
@@ -116,7 +116,7 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
      * uploads regardless of policy. Otherwise the policy decides, and fetching it may replace it
      * (see getPolicy).
      */
-    private boolean canReport(boolean forceUpload) {
+    private boolean canReport(boolean isActivityEvent) {
         if (!NetworkUtils.isNetworkAvailable(this.context)) {
             if (Logger.enabled) {
                 Logger.info("MobclickAgent", "network is unavailable");
@@ -127,8 +127,7 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
                 || (Logger.enabled && NetworkUtils.isDebugMode(this.context))) {
             return true;
         }
-        ReportPolicy.g currentPolicy = this.reportPolicy.getPolicy();
-        return currentPolicy.a(forceUpload);
+        return this.policySelector.getPolicy().a(isActivityEvent);
     }
 
     /**
@@ -140,8 +139,7 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
         }
 
         try {
-            BinarySerializer serializer = new BinarySerializer();
-            byte[] serializedData = serializer.serialize(message);
+            byte[] serializedData = new BinarySerializer().serialize(message);
             if (Logger.enabled) {
                 Logger.info("MobclickAgent", message.toString());
             }
@@ -159,11 +157,9 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
      * to f.a with that delay.
      */
     private void scheduleReport(int delay) {
-        ReportBody reportData = buildMessage(delay,
+        persistMessage(buildMessage(delay,
                 (int) Math.min(Integer.MAX_VALUE, System.currentTimeMillis() - this.sessionState
-                        .getLastTimestamp()));
-
-        persistMessage(reportData);
+                        .getLastTimestamp())));
         f.a(new g() {
             @Override
             public void a() {
@@ -258,42 +254,41 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
 
             byte[] serializedData = h
                     .a(this.context).f();
-            ReportBody currentLog = serializedData == null ? null
+            ReportBody message = serializedData == null ? null
                     : deserializeMessage(serializedData);
-            if (currentLog == null && eventStore.size() == 0) {
+            if (message == null && eventStore.size() == 0) {
                 return null;
 
             }
-            if (currentLog == null) {
-                currentLog = new ReportBody();
+            if (message == null) {
+                message = new ReportBody();
             }
-            eventStore.writeTo(currentLog);
+            eventStore.writeTo(message);
 
             // Debug Log.
-            if (Logger.enabled && currentLog.hasActivityRecords()) {
-                boolean flag = false;
-                for (ActivityRecord info : currentLog.getActivityRecords()) {
-                    if (info.getPageCount() > 0) {
-                        flag = true;
+            if (Logger.enabled && message.hasActivityRecords()) {
+                boolean hasPageViews = false;
+                for (ActivityRecord record : message.getActivityRecords()) {
+                    if (record.getPageCount() > 0) {
+                        hasPageViews = true;
                     }
                 }
-                if (!flag) {
+                if (!hasPageViews) {
                     Logger.warn("MobclickAgent",
                             "missing Activities or PageViews");
                 }
             }
 
-            currentLog = this.reportConfig.apply(this.context, currentLog);
+            message = this.reportConfig.apply(this.context, message);
             // Only exactly two params set the time info. params[0] is divided by 1000, so 10000
             // becomes 10.
             if (params != null && params.length == 2) {
                 Header header = new Header();
-                ReportTimeInfo info = new ReportTimeInfo(params[0] / 1000,
-                        params[1]);
-                header.setTimeInfo(info);
-                currentLog.setHeader(header);
+                header.setTimeInfo(new ReportTimeInfo(params[0] / 1000,
+                        params[1]));
+                message.setHeader(header);
             }
-            return currentLog;
+            return message;
         } catch (Exception e) {
             Logger.error("MobclickAgent",
                     "Fail to construct message ...", e);
@@ -317,12 +312,12 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
             return;
         }
         this.reportConfig.setReportMode(mode);
-        this.reportPolicy.setTriggerCount(mode);
+        this.policySelector.setReportMode(mode);
     }
 
     @Override
     public void a(int policy, long value) {
-        this.reportPolicy.setSendParams(policy, (int) value);
+        this.policySelector.setSendParams(policy, (int) value);
     }
 
     @Override
@@ -339,8 +334,7 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
             return;
         }
         try {
-            ReportBody msg = buildMessage(new int[0]);
-            byte[] data = serializeMessage(msg);
+            byte[] data = serializeMessage(buildMessage(new int[0]));
             if (data != null) {
                 this.analyticsStorage.a(data);
             }
@@ -355,9 +349,9 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
     }
 
     @Override
-    public void b(int second) {
-        if (second > 0) {
-            this.reportPolicy.setLatentWindowValue(second);
+    public void b(int latentWindow) {
+        if (latentWindow > 0) {
+            this.policySelector.setLatentWindowValue(latentWindow);
         }
     }
 
@@ -368,8 +362,7 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
 
     @Override
     public void reportImmediately() {
-        ReportBody msg = buildMessage(new int[0]);
-        persistMessage(msg);
+        persistMessage(buildMessage(new int[0]));
     }
 
     @Override
@@ -393,9 +386,9 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
          */
         private final int maxLatentWindow = 1800000;
         private final int defaultLatentWindow = 10000;
-        private int triggerCount;
+        private int reportMode;
         private int latentWindow;
-        private int sendCount;
+        private int sendPolicy;
         private int sendInterval;
         private ReportPolicy.g policy;
         private boolean pending = false;
@@ -406,7 +399,7 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
          * not.
          */
         public PolicySelector() {
-            this.triggerCount = analyticsStorage.d();
+            this.reportMode = analyticsStorage.d();
             // Init the values from cache
             int cachedLatency = analyticsStorage.e();
             if (cachedLatency > 0) {
@@ -417,17 +410,17 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
             } else {
                 this.latentWindow = this.defaultLatentWindow;
             }
-            // Expects at least two entries: the send count first, then the interval.
+            // Expects at least two entries: the send policy first, then the interval.
             int[] sendParams = analyticsStorage.c();
-            this.sendCount = sendParams[0];
+            this.sendPolicy = sendParams[0];
             this.sendInterval = sendParams[1];
         }
 
         /**
-         * Types 2, 3 and unknown types fall back to ReportPolicy.c. maxCount is used only by type
+         * Types 2, 3 and unknown types fall back to ReportPolicy.c. interval is used only by type
          * 6.
          */
-        private ReportPolicy.g createPolicy(int policyType, int maxCount) {
+        private ReportPolicy.g createPolicy(int policyType, int interval) {
             ReportPolicy.g policy;
             switch (policyType) {
             case 0:
@@ -443,7 +436,7 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
                 policy = new ReportPolicy.h(context);
                 break;
             case 6:
-                policy = new ReportPolicy.d(sessionState, maxCount);
+                policy = new ReportPolicy.d(sessionState, interval);
                 break;
             default:
                 policy = new ReportPolicy.c(); // Default policy
@@ -457,13 +450,13 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
         }
 
         /**
-         * A positive trigger count keeps a current a_2 policy while its a() returns true and
-         * replaces it otherwise. With no trigger count, a current b_2 policy whose a() is true is
+         * A positive report mode keeps a current a_2 policy while its a() returns true and
+         * replaces it otherwise. With no report mode, a current b_2 policy whose a() is true is
          * kept. pending is cleared on every path.
          */
         protected void updatePolicy() {
             boolean match = false;
-            if (this.triggerCount > 0) {
+            if (this.reportMode > 0) {
                 if (this.policy instanceof ReportPolicy.a_2) {
                     match = this.policy.a();
                 }
@@ -480,7 +473,7 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
                     // pass through this branch stores one.
                     postReport(nextDelay);
                 } else {
-                    this.policy = this.createPolicy(this.sendCount, this.sendInterval);
+                    this.policy = this.createPolicy(this.sendPolicy, this.sendInterval);
                 }
             }
             this.pending = false;
@@ -491,14 +484,14 @@ public final class ReportManager implements c, ReportDispatcher, EventReporter {
             markDirty();
         }
 
-        public void setSendParams(int count, int interval) {
-            this.sendCount = count;
+        public void setSendParams(int policyType, int interval) {
+            this.sendPolicy = policyType;
             this.sendInterval = interval;
             markDirty();
         }
 
-        public void setTriggerCount(int count) {
-            this.triggerCount = count;
+        public void setReportMode(int mode) {
+            this.reportMode = mode;
             markDirty();
         }
 
