@@ -87,7 +87,7 @@ public class Drateno4GameBasic implements YgIinstanceManage
 				{
 					// Wraps the caller's listener so a confirmed exit destroys the SDK before the
 					// caller is told.
-					Drateno4GameExitListener l = new Drateno4GameExitListener()
+					Drateno4GameExitListener wrapperListener = new Drateno4GameExitListener()
 					{
 
 						@Override
@@ -103,7 +103,7 @@ public class Drateno4GameBasic implements YgIinstanceManage
 							}
 						}
 					};
-					boolean isshow = basicAdapter.exitGame(activity, l);
+					boolean isshow = basicAdapter.exitGame(activity, wrapperListener);
 					// A true return also brings up the default confirm dialog, which reports
 					// straight to the caller's listener.
 					if (isshow)
@@ -148,14 +148,12 @@ public class Drateno4GameBasic implements YgIinstanceManage
 	}
 	public String getPayChannelName(Context context)
 	{
-		String channelName = YgChannelAdapterFactory.getInstance().getMatchPayChannelName(context);
-		return channelName;
+		return YgChannelAdapterFactory.getInstance().getMatchPayChannelName(context);
 	}
 
 	public String getPublishChannelName(Context context)
 	{
-		String channelName = YgBuild.getPublishChannelName(context);
-		return channelName;
+		return YgBuild.getPublishChannelName(context);
 
 	}
 
@@ -266,27 +264,27 @@ public class Drateno4GameBasic implements YgIinstanceManage
 		private static final String EXIT_GAME_TITLE_TEXT_DEFAULT = "游戏退出";
 		private static final String EXIT_GAME_MESSAGE_TEXT_DEFAULT = "你确定退出游戏吗？";
 		private static final String EXIT_GAME_POSITIVE_BUTTON_TEXT_DEFAULT = "退出";
-		private static final String EXIT_GAME_NEGATIVE_BUTON_TEXT_DEFAULT = "返回";
+		private static final String EXIT_GAME_NEGATIVE_BUTTON_TEXT_DEFAULT = "返回";
 
 		/**
 		 * If both texts are null or empty, the default title and message are used. Otherwise
-		 * positiveText becomes the title and negativeText the message. The buttons always carry
+		 * the given title and message are used. The buttons always carry
 		 * the default labels.
 		 */
-		public static void showExitConfirm(final Activity activity, final String positiveText,
-				final String negativeText, final Drateno4GameExitListener listener)
+		public static void showExitConfirm(final Activity activity, final String title,
+				final String message, final Drateno4GameExitListener listener)
 
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			if ((positiveText == null || positiveText.length() == 0)
-					&& (negativeText == null || negativeText.length() == 0))
+			if ((title == null || title.length() == 0)
+					&& (message == null || message.length() == 0))
 			{
 				builder.setTitle(EXIT_GAME_TITLE_TEXT_DEFAULT);
 				builder.setMessage(EXIT_GAME_MESSAGE_TEXT_DEFAULT);
 			} else
 			{
-				builder.setTitle(positiveText);
-				builder.setMessage(negativeText);
+				builder.setTitle(title);
+				builder.setMessage(message);
 			}
 
 			builder.setPositiveButton(EXIT_GAME_POSITIVE_BUTTON_TEXT_DEFAULT,
@@ -301,7 +299,7 @@ public class Drateno4GameBasic implements YgIinstanceManage
 
 						}
 					});
-			builder.setNegativeButton(EXIT_GAME_NEGATIVE_BUTON_TEXT_DEFAULT,
+			builder.setNegativeButton(EXIT_GAME_NEGATIVE_BUTTON_TEXT_DEFAULT,
 					new DialogInterface.OnClickListener()
 					{
 						public void onClick(DialogInterface dialogInterface, int i)

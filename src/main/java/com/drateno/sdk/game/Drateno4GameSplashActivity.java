@@ -152,7 +152,7 @@ public class Drateno4GameSplashActivity extends Activity {
 	private void clearAnimation() {
 		// overridePendingTransition needs API level 5. Called right after startActivity, it
 		// suppresses the switch animation.
-		if (Integer.parseInt(Build.VERSION.SDK) >= 5){
+		if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR){
 			this.overridePendingTransition(0, 0);
 		} else {
 			YLog.w(TAG, "device os version level < 5,do not clear activity transition animation");
@@ -200,17 +200,17 @@ public class Drateno4GameSplashActivity extends Activity {
 			}
 
 			@Override
-			public void showYodo1LogoFinish(boolean skipCodition) {
-				// skipCodition is true only from showCmccIniting, where no Drateno logo is drawn.
+			public void showYodo1LogoFinish(boolean skipCondition) {
+				// skipCondition is true only from showCmccIniting, where no Drateno logo is drawn.
 				// Then the wait is 2300 ms on API level 10 or lower and 100 ms above. It is 1300
 				// ms whenever a logo is shown.
 				if (isFromCmccPay) {
-					if (skipCodition) {
+					if (skipCondition) {
 						int sysVersion = 0;
 						if (Build.VERSION.SDK != null || !Build.VERSION.SDK.equals("")) {
 							sysVersion = Integer.parseInt(Build.VERSION.SDK);
 						}
-						if (sysVersion <= 10) {
+						if (sysVersion <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 							myHandler.sendEmptyMessageDelayed(msg_what_loop, 2300);
 						} else {
 							myHandler.sendEmptyMessageDelayed(msg_what_loop, 100);
@@ -243,7 +243,7 @@ public class Drateno4GameSplashActivity extends Activity {
 	private void showChannelLogo_(String channelName){
 		this.layout.setBackgroundColor(Color.WHITE);
 		ImageView imageViewChannelName = new ImageView(this);
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		imageViewChannelName.setLayoutParams(params);
 		imageViewChannelName.setScaleType(ImageView.ScaleType.FIT_XY);
 		// Stretched to fill the screen. The drawable name is drateno_4_game_logo_ followed by the
@@ -263,11 +263,11 @@ public class Drateno4GameSplashActivity extends Activity {
 		if(yodo1SplashID > 0){
 			rl.setBackgroundResource(yodo1SplashID);
 		}else{
-			int patel = yodo1CustomLogoExist();
+			int customLogoBgColor = yodo1CustomLogoExist();
 			// A color of 0 means no custom logo, so a fully transparent yodo1SplashBgColor falls
 			// back to the default splash.
-			if (patel != 0) {
-				rl.setBackgroundDrawable(new BitmapDrawable(showYodo1CustomLogo(this, patel)));
+			if (customLogoBgColor != 0) {
+				rl.setBackgroundDrawable(new BitmapDrawable(showYodo1CustomLogo(this, customLogoBgColor)));
 			} else {
 				rl.setBackgroundDrawable(new BitmapDrawable(Drateno4GameUtils.createYodo1Splash(this)));
 			}
@@ -286,11 +286,11 @@ public class Drateno4GameSplashActivity extends Activity {
 		int screenWidth = res.getDisplayMetrics().widthPixels;
 		int screenHeight = res.getDisplayMetrics().heightPixels;
 
-		// Despite the name, portrait is true when the screen is wider than tall. Example:
+		// landscape is true when the screen is wider than tall. Example:
 		// 1920x1080 gives reqWidth 1280, and a 1500x300 icon is scaled to 1280x256. Icons no wider
 		// than reqWidth keep their size.
-		boolean portrait = screenWidth > screenHeight ? true : false;
-		int reqWidth = portrait ? screenWidth * 2 / 3 : screenWidth - 10;
+		boolean landscape = screenWidth > screenHeight;
+		int reqWidth = landscape ? screenWidth * 2 / 3 : screenWidth - 10;
 
 		int iconWidth = yodo1LogoIcon.getWidth();
 		if (iconWidth > reqWidth) {
@@ -405,7 +405,7 @@ public class Drateno4GameSplashActivity extends Activity {
 
 	public interface ShowListener {
 		public void showChannelLogoFinish();
-		public void showYodo1LogoFinish(boolean skipCodition);
+		public void showYodo1LogoFinish(boolean skipCondition);
 	}
 	
 	@Override

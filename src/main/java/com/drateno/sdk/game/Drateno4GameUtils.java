@@ -38,8 +38,8 @@ public class Drateno4GameUtils {
 		int screenWidth = res.getDisplayMetrics().widthPixels;
 		int screenHeight = res.getDisplayMetrics().heightPixels;
 
-		boolean portrait = screenWidth > screenHeight ? true : false;
-		int reqWidth = portrait ? screenWidth * 2 / 3 : screenWidth - 10;
+		boolean landscape = screenWidth > screenHeight;
+		int reqWidth = landscape ? screenWidth * 2 / 3 : screenWidth - 10;
 		int iconWidth = yodo1LogoIcon.getWidth();
 		yodo1LogoIcon= Bitmap.createScaledBitmap(yodo1LogoIcon,reqWidth,reqWidth * yodo1LogoIcon.getHeight() / iconWidth,true);
 
