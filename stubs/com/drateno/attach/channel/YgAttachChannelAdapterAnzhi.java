@@ -57,8 +57,8 @@ public class YgAttachChannelAdapterAnzhi {
 	}
 
 	public void doAnzhiSdkSumbitGameInfo(Context context, String userId, String userName,
-			String userlv1, String extra) {
-		AttachStubLog.call("Anzhi.doAnzhiSdkSumbitGameInfo", context, userId, userName, userlv1, extra);
+			String userlvl, String extra) {
+		AttachStubLog.call("Anzhi.doAnzhiSdkSumbitGameInfo", context, userId, userName, userlvl, extra);
 	}
 
 	public void doAnzhiSdkExitGame() {

@@ -63,8 +63,8 @@ public class Drateno4AttachUtils {
 	}
 
 	public static void anzhiUpdateUserinfo(Context context, String userId,
-			String userName, String userlv1, String extra) {
-		yg4AttachUtils.anzhiUpdateUserinfo(context, userId, userName, userlv1,
+			String userName, String userlvl, String extra) {
+		yg4AttachUtils.anzhiUpdateUserinfo(context, userId, userName, userlvl,
 				extra);
 	}
 
@@ -114,26 +114,26 @@ public class Drateno4AttachUtils {
 		}
 	}
 
-	public static void do360SdkBBS(Activity activity, boolean mIsLandScreen) {
-		yg4AttachUtils.do360SdkBBS(activity, mIsLandScreen);
+	public static void do360SdkBBS(Activity activity, boolean isLandScreen) {
+		yg4AttachUtils.do360SdkBBS(activity, isLandScreen);
 	}
 
 	public static void do360SdkInviteFriendBySdk(Activity activity,
-			boolean mIsLandScreen) {
-		yg4AttachUtils.do360SdkInviteFriendBySdk(activity, mIsLandScreen);
+			boolean isLandScreen) {
+		yg4AttachUtils.do360SdkInviteFriendBySdk(activity, isLandScreen);
 	}
 
-	public static void do360SdkLogin(Activity activity, boolean mIsLandScreen) {
-		yg4AttachUtils.do360SdkLogin(activity, mIsLandScreen);
+	public static void do360SdkLogin(Activity activity, boolean isLandScreen) {
+		yg4AttachUtils.do360SdkLogin(activity, isLandScreen);
 	}
 
-	public static void do360SdkQuit(Activity activity, boolean mIsLandScreen) {
-		yg4AttachUtils.do360SdkQuit(activity, mIsLandScreen);
+	public static void do360SdkQuit(Activity activity, boolean isLandScreen) {
+		yg4AttachUtils.do360SdkQuit(activity, isLandScreen);
 	}
 
 	public static void do360SdkShare(Activity activity, String title,
-			String content, boolean mIsLandScreen, IDispatcherCallback cb) {
-		yg4AttachUtils.do360SdkShare(activity, title, content, mIsLandScreen,
+			String content, boolean isLandScreen, IDispatcherCallback cb) {
+		yg4AttachUtils.do360SdkShare(activity, title, content, isLandScreen,
 				cb);
 	}
 
@@ -143,8 +143,8 @@ public class Drateno4AttachUtils {
 	}
 
 	public static void doSdkDisplayGameFriendRank(Activity activity,
-			boolean mIsLandScreen) {
-		yg4AttachUtils.doSdkDisplayGameFriendRank(activity, mIsLandScreen);
+			boolean isLandScreen) {
+		yg4AttachUtils.doSdkDisplayGameFriendRank(activity, isLandScreen);
 	}
 
 	/**

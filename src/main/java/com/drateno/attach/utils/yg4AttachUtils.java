@@ -125,12 +125,12 @@ public class yg4AttachUtils {
 	}
 
 	public static void anzhiUpdateUserinfo(Context context, String userId,
-			String userName, String userlv1, String extra) {
+			String userName, String userlvl, String extra) {
 
 		if (YgBasicConfigReader.isContain(context, ANZHI)) {
 			YgAttachChannelAdapterAnzhi.getInstance()
 					.doAnzhiSdkSumbitGameInfo(context, userId, userName,
-							userlv1, extra);
+							userlvl, extra);
 		}
 
 	}
@@ -187,12 +187,8 @@ public class yg4AttachUtils {
 	 * any other value counts as on, so "OFF" still yields true.
 	 */
 	private static boolean checkUmeng(Activity activity, String key) {
-		boolean flag = false;
-		if (!"off".equals(YgGameUtilsChannel.getAnalyticsOnlineConfig(activity,
-				key)))
-			flag = true;
-		else
-			flag = false;
+		boolean flag = !"off".equals(YgGameUtilsChannel
+				.getAnalyticsOnlineConfig(activity, key));
 		YLog.i(TAG, UMENG + " 后台：" + flag);
 		return flag;
 	}
@@ -200,31 +196,31 @@ public class yg4AttachUtils {
 	/**
 	 * The Qihoo calls also skip the "qihoo" config check.
 	 */
-	public static void do360SdkBBS(Activity activity, boolean mIsLandScreen) {
+	public static void do360SdkBBS(Activity activity, boolean isLandScreen) {
 		YgAttachChannelAdapterQihoo.getInstance().doSdkBBS(activity,
-				mIsLandScreen);
+				isLandScreen);
 	}
 
 	public static void do360SdkInviteFriendBySdk(Activity activity,
-			boolean mIsLandScreen) {
+			boolean isLandScreen) {
 		YgAttachChannelAdapterQihoo.getInstance().doSdkInviteFriendBySdk(
-				activity, mIsLandScreen);
+				activity, isLandScreen);
 	}
 
-	public static void do360SdkLogin(Activity activity, boolean mIsLandScreen) {
+	public static void do360SdkLogin(Activity activity, boolean isLandScreen) {
 		YgAttachChannelAdapterQihoo.getInstance().do360SdkLogin(activity,
-				mIsLandScreen);
+				isLandScreen);
 	}
 
-	public static void do360SdkQuit(Activity activity, boolean mIsLandScreen) {
+	public static void do360SdkQuit(Activity activity, boolean isLandScreen) {
 		YgAttachChannelAdapterQihoo.getInstance().doSdkQuit(activity,
-				mIsLandScreen);
+				isLandScreen);
 	}
 
 	public static void do360SdkShare(Activity activity, String title,
-			String content, boolean mIsLandScreen, IDispatcherCallback cb) {
+			String content, boolean isLandScreen, IDispatcherCallback cb) {
 		YgAttachChannelAdapterQihoo.getInstance().doSdkShare(activity, title,
-				content, mIsLandScreen, cb);
+				content, isLandScreen, cb);
 	}
 
 	public static void do360SdkUploadScore(Activity activity,
@@ -234,9 +230,9 @@ public class yg4AttachUtils {
 	}
 
 	public static void doSdkDisplayGameFriendRank(Activity activity,
-			boolean mIsLandScreen) {
+			boolean isLandScreen) {
 		YgAttachChannelAdapterQihoo.getInstance().doSdkDisplayGameFriendRank(
-				activity, mIsLandScreen);
+				activity, isLandScreen);
 	}
 
 	/**

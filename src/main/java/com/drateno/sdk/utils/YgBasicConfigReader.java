@@ -66,9 +66,9 @@ public class YgBasicConfigReader {
                 return false;
             }
             String sdks = p.getProperty("useAttachSdks", "");
-            String[] sdkChanneles = sdks.split(",");
-            if(sdkChanneles.length > 0){
-                for(String sdk : sdkChanneles){
+            String[] sdkChannels = sdks.split(",");
+            if(sdkChannels.length > 0){
+                for(String sdk : sdkChannels){
                     allAttachChannels.add(sdk.trim());
                     Log.i("YgBasicConfigReader", "YgBasicConfigReader.isContain---sdk====" + sdk);
                 }

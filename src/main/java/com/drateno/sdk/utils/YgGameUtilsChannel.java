@@ -12,10 +12,10 @@ public class YgGameUtilsChannel {
 	 * Returns the online config value for the key only when "Umeng" is listed in useAnalyticsSdks;
 	 * otherwise returns null.
 	 */
-	public static String getAnalyticsOnlineConfig(Context context, String ky){
+	public static String getAnalyticsOnlineConfig(Context context, String key){
 		//if the analytics channel is imported, get the config from um;
 		if(YgBasicConfigReader.isAnalyticsChannelImport(context, CONFIG_KEY_PUBLISH_DMP_IMPORT_UMENG)){
-			return Yodo1AnalyticsForUM.getConfigParam(context, ky);
+			return Yodo1AnalyticsForUM.getConfigParam(context, key);
 		}
 		return null;
 	}

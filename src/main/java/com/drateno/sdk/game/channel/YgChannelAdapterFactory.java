@@ -73,10 +73,10 @@ public class YgChannelAdapterFactory implements IAdapterFactory,
 
     @Override
     public YgSmsPayAdapterBase getSmsPayAdapter(Context context) {
-        YgChannelAdapterModel channelAdapterMode = ChannelManage.getInstance()
+        YgChannelAdapterModel channelAdapterModel = ChannelManage.getInstance()
                 .getCurChannelModel(context);
         // Returns null when the model has no channel adapter.
-        return channelAdapterMode.getChannelAdapter() != null ? channelAdapterMode
+        return channelAdapterModel.getChannelAdapter() != null ? channelAdapterModel
                 .getSmsPayAdapter() : null;
     }
 
@@ -130,10 +130,10 @@ public class YgChannelAdapterFactory implements IAdapterFactory,
         YgChannelAdapterBase channelAdapter = null;
         try {
             @SuppressWarnings("unchecked")
-            Class<YgChannelAdapterBase> YgChannelAdapterCla = (Class<YgChannelAdapterBase>) Class
+            Class<YgChannelAdapterBase> channelAdapterClass = (Class<YgChannelAdapterBase>) Class
                     .forName("com.drateno.sdk.game.channel.YgChannelAdapter"
                             + StringUtils.fistCharToUpper(sign));
-            channelAdapter = (YgChannelAdapterBase) YgChannelAdapterCla
+            channelAdapter = channelAdapterClass
                     .newInstance();
         } catch (Exception e) {
             // Any failure (missing class, no usable constructor, wrong type) returns null, and the

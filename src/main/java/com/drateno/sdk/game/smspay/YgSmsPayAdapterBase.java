@@ -208,14 +208,14 @@ public abstract class YgSmsPayAdapterBase implements YgISmsPayAdapter {
 			return Boolean.parseBoolean(getTipHintItem(getCanCheckSmsStatus()));
 		}
 
-		public static String getTipHintItem(String hitTypeKey) {
+		public static String getTipHintItem(String hintTypeKey) {
 
 			JSONObject tipHintInfoJson = getTipHintInfoJson();
 			String hintInfo = null;
 			if (tipHintInfoJson != null) {
 				// optString gives "" for a missing key. The result is null only when the whole
 				// hint node is absent.
-				hintInfo = tipHintInfoJson.optString(hitTypeKey);
+				hintInfo = tipHintInfoJson.optString(hintTypeKey);
 			} else {
 				Log.w(TAG, "hint node in config file not find");
 			}

@@ -18,9 +18,9 @@ public class UnitySupportActivationCode {
 		com.umeng.analytics.MobclickAgent.updateOnlineConfig(UnitySupportCommonACtivationCode.getCurrentActivity());
 	}
 	
-	public static void activationCodeState(String actionCode) {
+	public static void activationCodeState(String activationCode) {
 		Activity activity = UnitySupportCommonACtivationCode.getCurrentActivity();
-		Yodo1GameAC.getInstance().getActivationCodeStatus(activity, actionCode, createActivationCodeListener());
+		Yodo1GameAC.getInstance().getActivationCodeStatus(activity, activationCode, createActivationCodeListener());
 	}
 	
 	/** 创建礼包码监听器 */

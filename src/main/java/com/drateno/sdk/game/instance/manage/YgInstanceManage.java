@@ -50,11 +50,11 @@ public class YgInstanceManage {
 		return instance;
 	}
 
-	public void addManage(String key, YgIinstanceManage i) {
+	public void addManage(String key, YgIinstanceManage manage) {
 		// ConcurrentHashMap rejects null keys and values, hence the guard. A duplicate key
 		// replaces the earlier entry, which is then never destroyed.
-		if (mManageList != null && key != null && i != null)
-			mManageList.put(key, i);
+		if (mManageList != null && key != null && manage != null)
+			mManageList.put(key, manage);
 	}
 
 	public void destroyInstance() {
