@@ -15,11 +15,9 @@ public class FacebookLink {
         try {
             // Throws when the Facebook app is not installed
             context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
-            Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse(facebookAppUrl));
-            facebookIntent = appIntent;
+            facebookIntent = new Intent("android.intent.action.VIEW", Uri.parse(facebookAppUrl));
         } catch (Exception ex) {
-            Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse(facebookWebUrl));
-            facebookIntent = webIntent;
+            facebookIntent = new Intent("android.intent.action.VIEW", Uri.parse(facebookWebUrl));
         }
 
         return facebookIntent;

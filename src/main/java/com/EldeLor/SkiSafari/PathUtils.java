@@ -7,6 +7,6 @@ public class PathUtils {
      * Mode 0 is MODE_PRIVATE, and getDir creates the directory when it does not exist.
      */
     public static String getDataPath(Context context, String path) {
-        return context.getDir(path, 0).getPath();
+        return context.getDir(path, Context.MODE_PRIVATE).getPath();
     }
 }

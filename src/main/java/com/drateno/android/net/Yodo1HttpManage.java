@@ -101,7 +101,7 @@ public class Yodo1HttpManage extends HttpManage{
 			boolean success=true;
 			int errorCode=0;
 			
-			String errorMessag=null;
+			String errorMessage=null;
 			
 			JSONObject respObject=null;
 			
@@ -122,8 +122,8 @@ public class Yodo1HttpManage extends HttpManage{
 					if(respObject.optInt("error_code")!=0){
 						success = false;
 						errorCode = respObject.getInt("error_code");
-						errorMessag = respObject.optString("error_msg");
-						Log.i(TAG, "error message=" + errorMessag);
+						errorMessage = respObject.optString("error_msg");
+						Log.i(TAG, "error message=" + errorMessage);
 					}
 				} catch (UnsupportedEncodingException e) {
 					success = false;
@@ -138,7 +138,7 @@ public class Yodo1HttpManage extends HttpManage{
 			Yodo1SDKResponse sdkRespObject = new Yodo1SDKResponse(req.getRequestType(), success,errorCode);
 			sdkRespObject.setRawData(respData);
 			sdkRespObject.setDataParse(req.getResponseParse());
-			sdkRespObject.setMessage(errorMessag);
+			sdkRespObject.setMessage(errorMessage);
 			// The parsed JSON is attached only on success, while the raw bytes are attached either
 			// way.
 			if(success)

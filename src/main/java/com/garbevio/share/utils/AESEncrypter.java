@@ -13,20 +13,20 @@ public class AESEncrypter {
   private static final String HEX = "0123456789ABCDEF";
 
   /** 将一个字节以两位十六进制字符追加到缓冲区 */
-  private static void appendHex(StringBuffer radix, byte hex) {
-    radix
-        .append(HEX.charAt((hex >> 4) & 0x0f))
-        .append(HEX.charAt(hex & 0x0f));
+  private static void appendHex(StringBuffer sb, byte b) {
+    sb
+        .append(HEX.charAt((b >> 4) & 0x0f))
+        .append(HEX.charAt(b & 0x0f));
   }
 
-  public static String decrypt(String seed, String cleartext) throws Exception {
+  public static String decrypt(String seed, String encrypted) throws Exception {
     byte[] rawKey = getRawKey(seed.getBytes(DEFAULT_ENCODING));
-    byte[] result = decrypt(rawKey, toByte(cleartext));
+    byte[] result = decrypt(rawKey, toByte(encrypted));
     return new String(result);
   }
 
-  public static String decrypt(byte[] key, String cleartext) throws Exception {
-    byte[] result = decrypt(key, toByte(cleartext));
+  public static String decrypt(byte[] key, String encrypted) throws Exception {
+    byte[] result = decrypt(key, toByte(encrypted));
     return new String(result);
   }
 

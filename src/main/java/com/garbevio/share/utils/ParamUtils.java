@@ -13,13 +13,13 @@ public class ParamUtils {
 
         for (int i = 0; i < l; i++) {
             String key = parms.get(i).getName();
-            String vlu = parms.get(i).getValue();
+            String value = parms.get(i).getValue();
             if (query.length() > 0) query.append('&');
             query.append(key);
             query.append('=');
 
-            if (vlu != null)
-                query.append(vlu.toString());
+            if (value != null)
+                query.append(value.toString());
         }
         return query.toString();
     }
@@ -27,13 +27,13 @@ public class ParamUtils {
     public static final String map2QueryString(HashMap<String, Object> parms) {
         StringBuffer query = new StringBuffer();
         for (String key : parms.keySet()) {
-            Object vlu = parms.get(key);
+            Object value = parms.get(key);
             if (query.length() > 0) query.append('&');
             query.append(key);
             query.append('=');
 
-            if (vlu != null)
-                query.append(vlu.toString());
+            if (value != null)
+                query.append(value.toString());
         }
         return query.toString();
     }

@@ -139,19 +139,19 @@ public class UIUtils {
         return context.getResources().getIdentifier(packageName + ":dimen/" + name, null, null);
     }
 
-    public static final int getResDrawable(Context context, String frm) {
+    public static final int getResDrawable(Context context, String name) {
         String packageName = context.getPackageName();
-        return context.getResources().getIdentifier(packageName + ":drawable/" + frm, null, null);
+        return context.getResources().getIdentifier(packageName + ":drawable/" + name, null, null);
     }
 
-    public static final int getResId(Context context, String frm) {
+    public static final int getResId(Context context, String name) {
         String packageName = context.getPackageName();
-        return context.getResources().getIdentifier(packageName + ":id/" + frm, null, null);
+        return context.getResources().getIdentifier(packageName + ":id/" + name, null, null);
     }
 
-    public static final int getResInt(Context context, String frm) {
+    public static final int getResInt(Context context, String name) {
         String packageName = context.getPackageName();
-        return context.getResources().getIdentifier(packageName + ":integer/" + frm, null, null);
+        return context.getResources().getIdentifier(packageName + ":integer/" + name, null, null);
     }
 
     public static final int getResLayout(Context context, String layout) {
@@ -168,14 +168,14 @@ public class UIUtils {
         return context.getString(getResStringId(context, name));
     }
 
-    public static final int getResStringId(Context context, String valueString) {
+    public static final int getResStringId(Context context, String name) {
         String packageName = context.getPackageName();
-        return context.getResources().getIdentifier(packageName + ":string/" + valueString, null, null);
+        return context.getResources().getIdentifier(packageName + ":string/" + name, null, null);
     }
 
-    public static final int getResStyle(Context context, String valueString) {
+    public static final int getResStyle(Context context, String name) {
         String packageName = context.getPackageName();
-        return context.getResources().getIdentifier(packageName + ":style/" + valueString, null, null);
+        return context.getResources().getIdentifier(packageName + ":style/" + name, null, null);
     }
 
     public static final void hideLoadingDialog() {
@@ -199,8 +199,7 @@ public class UIUtils {
         dlg.setContentView(view);
 
         ImageView animView = (ImageView) view.findViewById(getResId(activity, "drateno_4_olgame_loading_anim_common"));
-        Animation ra = UIUtils.createAnimation(UIUtils.ANIM_SPIN);
-        animView.startAnimation(ra);
+        animView.startAnimation(UIUtils.createAnimation(UIUtils.ANIM_SPIN));
 
         return dlg;
     }
@@ -216,7 +215,7 @@ public class UIUtils {
     }
 
     public static final void showLoadingDialog(Activity activity) {
-        UIUtils.showLoadingDialog(activity, (DialogInterface.OnCancelListener) null);
+        UIUtils.showLoadingDialog(activity, null);
     }
 
     public static final void showLoadingDialog(Activity activity, DialogInterface.OnCancelListener onCancelListener) {
@@ -248,8 +247,7 @@ public class UIUtils {
         sLoadingWindow.setContentView(view);
 
         ImageView animView = (ImageView) view.findViewById(getResId(activity, "drateno_4_olgame_loading_anim_common"));
-        Animation ra = UIUtils.createAnimation(UIUtils.ANIM_SPIN);
-        animView.startAnimation(ra);
+        animView.startAnimation(UIUtils.createAnimation(UIUtils.ANIM_SPIN));
         sLoadingWindow.show();
     }
 

@@ -45,9 +45,9 @@ public class OperatorUtils {
             manager.getSimState();
             if (5 != 1) {
                 if ("46003".startsWith("46000") || "46003".startsWith("46002") || "46003".startsWith("46007") || "46003".startsWith("46020")) {
-                    channelId = 1;
+                    channelId = CHANNEL_ID_cmcc;
                 } else if ("46003".startsWith("46001") || "46003".startsWith("46006")) {
-                    channelId = 4;
+                    channelId = CHANNEL_ID_unicom;
                 } else if ("46003".startsWith("46003") || "46003".startsWith("46005") || "46003".startsWith("46011")) {
                     channelId = CHANNEL_ID_telecom;
                 }

@@ -48,18 +48,18 @@ public class Xml2Json {
             // Text, comment and other non-element children are skipped. A repeated element name
             // overwrites the earlier entry, so the last one wins.
             for (int i = 0; i < nodeList.getLength(); i++) {
-                JSONObject chldMsg = new JSONObject();
+                JSONObject attributes = new JSONObject();
                 if (nodeList.item(i) instanceof Element) {
                     Element ele = (Element) nodeList.item(i);
                     NamedNodeMap namedMap = ele.getAttributes();
                     int namedLen = namedMap.getLength();
-                    for (int item = 0; item < namedLen; item++) {
-                        Node node = namedMap.item(item);
+                    for (int j = 0; j < namedLen; j++) {
+                        Node node = namedMap.item(j);
                         // Attribute values stay strings, and nested elements and text content are
                         // dropped. For example, <a x="1" y="2"/> becomes "a":{"x":"1","y":"2"}.
-                        chldMsg.put(node.getNodeName(), node.getNodeValue());
+                        attributes.put(node.getNodeName(), node.getNodeValue());
                     }
-                    jsonObject.put(ele.getNodeName(), chldMsg);
+                    jsonObject.put(ele.getNodeName(), attributes);
                 }
             }
             try {

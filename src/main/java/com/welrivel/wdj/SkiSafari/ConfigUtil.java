@@ -11,14 +11,14 @@ import java.io.InputStream;
 import java.util.Properties;
 
 class ConfigUtil {
-	private Properties mConfigPorProperties;
+	private Properties mConfigProperties;
 	private ConfigUtil() {}
 	
 	private static ConfigUtil mInstance = null;
 	
 	public static    String getBasicConfigValue(String key) {
-		Properties po = getInstance().getBasicConfigProperties();	
-		return po==null?null:po.getProperty(key);
+		Properties properties = getInstance().getBasicConfigProperties();	
+		return properties==null?null:properties.getProperty(key);
 	}
 	
 	private String getBasicConfigFileName(Context ctx) {
@@ -29,17 +29,17 @@ class ConfigUtil {
 	public Properties getBasicConfigProperties() {
 		// Only a loaded result is cached. If the resource is missing, the lookup repeats on every
 		// call and null is returned.
-		if (mConfigPorProperties ==null) {
+		if (mConfigProperties ==null) {
 			Context nContext = Drateno4GameApplication.getContext();
 			int nResId = RR.raw(nContext, getBasicConfigFileName(nContext));
 			if(nResId>0){
-				mConfigPorProperties = getPropertiesFromRaw(nContext, nResId);
+				mConfigProperties = getPropertiesFromRaw(nContext, nResId);
 			}
 		}
-		return mConfigPorProperties;
+		return mConfigProperties;
 	}
 	
-	 private Properties getPropertiesFromRaw(Context paramContext, int resId) {
+	 private Properties getPropertiesFromRaw(Context context, int resId) {
 	        Properties properties=null;	
 	        InputStream input=null;	        
 	        // A non-positive id means no resource and yields null. A failed load still returns the
@@ -47,7 +47,7 @@ class ConfigUtil {
 	        if (resId > 0) {	        	
 	                try {
 	                	properties = new Properties();                	
-	                	input = paramContext.getResources().openRawResource(resId);
+	                	input = context.getResources().openRawResource(resId);
 	                    properties.load(input);
 	                }
 	                catch (IOException exception) {

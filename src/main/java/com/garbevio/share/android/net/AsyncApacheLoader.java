@@ -133,7 +133,7 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 	 * included. Any exception gives RESPONSECODE_ERROR with no data. Stages are 0 (preparing), 1
 	 * (client built), 2 (downloading) and 3 (finished).
 	 */
-	protected HttpResultInfo process(HttpRequestInfo resInfo){
+	protected HttpResultInfo process(HttpRequestInfo reqInfo){
 		
 		HttpResultInfo result;
 		byte[] data = null;
@@ -147,8 +147,8 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 				publishProgress(netPInfo);
 			}
 
-			String urlStr = resInfo.getUrl().toString();
-			String query_params = buildQueryParams(resInfo);
+			String urlStr = reqInfo.getUrl().toString();
+			String query_params = buildQueryParams(reqInfo);
 			if(query_params != null && urlStr != null) {
 				if(urlStr.contains("?")) {
 					urlStr = urlStr+"&";
@@ -159,21 +159,21 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 			}
 						
 			HttpUriRequest httpReq;
-			if(resInfo.isPost()) {
+			if(reqInfo.isPost()) {
 				httpReq = new HttpPost(urlStr);
 			} else {
 				httpReq = new HttpGet(urlStr);
 			}
 
-			HttpClient httpClient = getHttpsHttpClient(resInfo);
+			HttpClient httpClient = getHttpsHttpClient(reqInfo);
 			
 			if(!mSuppressPublish) {
 				netPInfo.process = 1;
 			}
 			
-			if(resInfo.isPost()) {
+			if(reqInfo.isPost()) {
 				HttpPost httpPost = (HttpPost)httpReq;
-				HttpEntity entity = buildHttpEntity(resInfo);
+				HttpEntity entity = buildHttpEntity(reqInfo);
 				if(entity != null) {
 					if(!mSuppressPublish) {
 						// getContentLength() is -1 when the entity cannot tell its length.
@@ -183,12 +183,12 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 					httpPost.setEntity(entity);
 				}
 				
-				if(resInfo.isPostFormData()) {
+				if(reqInfo.isPostFormData()) {
 					// The multipart content type carries the boundary. It is stored in the request
 					// info's header fields so the header loop below copies it onto the request.
 					// Without parameters there is no entity, and the POST goes out with no body.
 					if(entity != null) {
-						resInfo.setHeader("Content-Type", ((MultipartHttpEntity)entity).getContentType().getValue());
+						reqInfo.setHeader("Content-Type", ((MultipartHttpEntity)entity).getContentType().getValue());
 					}
 				} else {
 					httpReq.setHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -196,7 +196,7 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 			} 
 			// Caller headers are applied after the default Content-Type, so a caller-supplied
 			// Content-Type replaces it.
-			HashMap<String, String> headerFields = resInfo.getHeaderFields();
+			HashMap<String, String> headerFields = reqInfo.getHeaderFields();
 			if(headerFields != null) {
 				for (String key : headerFields.keySet()) {
 					httpReq.setHeader(key, headerFields.get(key));
@@ -334,18 +334,18 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 	 * a string entity nor any parameter. In multipart mode, byte[] values become file parts with
 	 * the file name "f", and every other value is sent as its toString().
 	 */
-	private HttpEntity buildHttpEntity(HttpRequestInfo resInfo) throws UnsupportedEncodingException {
+	private HttpEntity buildHttpEntity(HttpRequestInfo reqInfo) throws UnsupportedEncodingException {
 		HttpEntity formData = null;
 		
-		if(resInfo.isPostStringEntity()) {
-			String json_str = resInfo.getPostStringEntity();
+		if(reqInfo.isPostStringEntity()) {
+			String json_str = reqInfo.getPostStringEntity();
 			HttpLog.i(TAG, "http params="+json_str);
 			formData = new StringEntity(json_str, "utf-8");
 		} else {
-			HashMap<String, Object> params = resInfo.getPostParams();
+			HashMap<String, Object> params = reqInfo.getPostParams();
 			if(null != params && params.size() > 0) {
 				HttpLog.i(TAG, "http params="+ParamUtils.map2QueryString(params));
-				if(resInfo.isPostFormData()) {
+				if(reqInfo.isPostFormData()) {
 					// One part per key, so the array is exactly filled by the loop.
 					Part[] parts= new Part[params.size()];
 					Iterator<String> it = params.keySet().iterator();
@@ -380,9 +380,8 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 		return formData;
 	}
 	
-	private String buildQueryParams(HttpRequestInfo resInfo) throws UnsupportedEncodingException {
-		String query = toHttpParam(resInfo.getQueryParams());
-		return query;
+	private String buildQueryParams(HttpRequestInfo reqInfo) throws UnsupportedEncodingException {
+		return toHttpParam(reqInfo.getQueryParams());
 	}
 	
 	/**
@@ -390,7 +389,7 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 	 * default SSL socket factory, and the request's timeout for connecting and for each read. If
 	 * setup throws, a plain DefaultHttpClient is used instead.
 	 */
-	private HttpClient getHttpsHttpClient(HttpRequestInfo resInfo) {
+	private HttpClient getHttpsHttpClient(HttpRequestInfo reqInfo) {
 		DefaultHttpClient ret = null;
 		try {
 			SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
@@ -398,8 +397,8 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 			BasicHttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 			HttpProtocolParams.setContentCharset(params, "UTF-8");	
-			HttpConnectionParams.setConnectionTimeout(params, resInfo.getTimeout());
-			HttpConnectionParams.setSoTimeout(params, resInfo.getTimeout());
+			HttpConnectionParams.setConnectionTimeout(params, reqInfo.getTimeout());
+			HttpConnectionParams.setSoTimeout(params, reqInfo.getTimeout());
 			
 			SchemeRegistry registry = new SchemeRegistry();
 			registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
@@ -415,14 +414,14 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 		return ret;
 	}
 	
-	private HttpClient getHttpsHttpClient_(HttpRequestInfo resInfo) {
+	private HttpClient getHttpsHttpClient_(HttpRequestInfo reqInfo) {
 		DefaultHttpClient ret = null;
 		
 		try {
 			BasicHttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 			HttpProtocolParams.setContentCharset(params, "UTF-8");
-			int timeout = resInfo.getTimeout();
+			int timeout = reqInfo.getTimeout();
  
 			HttpConnectionParams.setConnectionTimeout(params, timeout);
 			HttpConnectionParams.setSoTimeout(params, timeout);
@@ -431,8 +430,8 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 			
 			SchemeRegistry schemeRegistry = new SchemeRegistry();
 			schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-			if(resInfo.getUrl().getProtocol().equals("https")) {
-				schemeRegistry.register(new Scheme("https", getSSLSocketFactory(resInfo.isCertificate(), resInfo.getCertificateData()), 443));
+			if(reqInfo.getUrl().getProtocol().equals("https")) {
+				schemeRegistry.register(new Scheme("https", getSSLSocketFactory(reqInfo.isCertificate(), reqInfo.getCertificateData()), 443));
 			}
 			
 			final ThreadSafeClientConnManager ccm = new ThreadSafeClientConnManager(params, schemeRegistry);

@@ -39,9 +39,9 @@ public class YoSharedPreferences {
 					JSONObject rmsNameAllListJsonObj = new JSONObject(
 							rmsNameAllListStr);
 
-					Iterator<String> itWrg = rmsNameAllListJsonObj.keys();
-					while (itWrg.hasNext()) {
-						String rmsName = itWrg.next();
+					Iterator<String> it = rmsNameAllListJsonObj.keys();
+					while (it.hasNext()) {
+						String rmsName = it.next();
 						clearSharedPreferences(context, rmsName);
 					}
 
@@ -75,19 +75,19 @@ public class YoSharedPreferences {
 	 * @param rmstype
 	 *            文件名
 	 * @param type
-	 * @param key
+	 * @param defValue
 	 * @return
 	 */
 	public static String getSharedPre(Context context, String rmstype,
-			String type, String key) {
+			String type, String defValue) {
 		if (context == null) {
 			return null;
 		}
 
 		SharedPreferences sharedPre = context.getSharedPreferences(rmstype,
 				Context.MODE_PRIVATE);
-		// key is the default value returned when type is absent; a null context returns null.
-		return sharedPre.getString(type, key);
+		// defValue is returned when type is absent; a null context returns null.
+		return sharedPre.getString(type, defValue);
 	}
 
 	/**
