@@ -60,11 +60,10 @@ public class ActivationCode {
         }
 
         public void onClick(DialogInterface dialog, int which) {
-            ActivationCodeHelper helper = ActivationCodeHelper.getInstance();
             String channelCode = GameACSdkConfigUtils.getInstance().getChannelCode(this.activity);
             String gameAppKey = GameACSdkConfigUtils.getInstance().getGameAppKey(this.activity);
             String code = this.editText.getText().toString();
-            helper.netRequestActivationCode(this.activity, channelCode, gameAppKey, code, new RequestListener(this.listener, dialog, this.activity));
+            ActivationCodeHelper.getInstance().netRequestActivationCode(this.activity, channelCode, gameAppKey, code, new RequestListener(this.listener, dialog, this.activity));
         }
     }
 
